@@ -1,0 +1,19 @@
+package com.torneto.lib.engine.menuitems.specials;
+
+import com.torneto.lib.JustGameActivity;
+import com.torneto.lib.engine.menuitems.TitleTexturedItems;
+
+public class AchievementsMenuItem extends TitleTexturedItems {
+
+	public AchievementsMenuItem() {
+		super(10103, "icons/gamecenterachievements.png");
+	}
+
+	@Override
+	public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		// Returns true for every event, so the base click sound and Sprite handling never run.
+		if (pSceneTouchEvent.isActionUp())JustGameActivity.get().onShowAchievementsRequested();
+		return true;
+	}
+	
+}

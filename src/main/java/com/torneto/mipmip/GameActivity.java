@@ -1,0 +1,159 @@
+package com.torneto.mipmip;
+
+import com.torneto.lib.JustGameActivity;
+import com.torneto.lib.managers.GamelogicManager;
+import com.torneto.lib.managers.LevelManager;
+import com.torneto.lib.managers.PlayerManager;
+import com.torneto.lib.managers.SceneManager;
+import com.torneto.lib.managers.ScoreManager;
+import com.torneto.lib.managers.SocialManager;
+import com.torneto.lib.scenes.menus.MenuLevelEnding;
+import com.torneto.lib.scenes.menus.MenuTitle;
+import com.torneto.lib.scenes.menus.evolve.MenuEvolveReward;
+import com.torneto.mipmip.managers.DatabaseManager;
+import com.torneto.mipmip.managers.HelpManager;
+import com.torneto.mipmip.managers.MusicManager;
+import com.torneto.mipmip.managers.StoreManager;
+import com.torneto.mipmip.managers.TextureManager;
+import com.torneto.mipmip.scene.GameLevel;
+import com.torneto.mipmip.scene.MenuArea;
+import com.torneto.mipmip.scene.MenuEvolve;
+import com.torneto.mipmip.scene.MenuLevelChooser;
+import com.torneto.mipmip.scene.MenuSettings;
+import com.torneto.mipmip.scene.MenuStore;
+
+import org.andengine.entity.scene.Scene;
+
+/**
+ * Sets this game's constants, creates its managers and maps each scene type to a scene.
+ */
+public class GameActivity extends JustGameActivity {
+	/**
+	 * These static methods hide the base getters and return this game's manager subclasses.
+	 */
+	static public LevelManager getLevelmanager() {
+		return getLevelmanager_2();
+	} 
+	static public SceneManager getScenemanager() {
+		return getScenemanager_2();
+	} 
+	static public PlayerManager getPlayermanager() {
+		return getPlayermanager_2();
+	} 
+	static public ScoreManager getScoremanager() {
+		return getScoremanager_2();
+	} 
+	static public GamelogicManager getGamelogicmanager() {
+		return getGamelogicmanager_2();
+	}
+	static public SocialManager getSocialmanager() {
+		return getSocialmanager_2();
+	}
+
+	/**
+	 * The cast holds only if setupManagers stored this game's subclass; any other type throws
+	 * ClassCastException.
+	 */
+	static public com.torneto.mipmip.managers.LevelManager getLevelmanager_2() {
+		return (com.torneto.mipmip.managers.LevelManager) JustGameActivity.getLevelmanager();
+	}
+	static public com.torneto.mipmip.managers.SceneManager getScenemanager_2() {
+		return (com.torneto.mipmip.managers.SceneManager) JustGameActivity.getScenemanager();
+	}
+	static public com.torneto.mipmip.managers.PlayerManager getPlayermanager_2() {
+		return (com.torneto.mipmip.managers.PlayerManager) JustGameActivity.getPlayermanager();
+	}
+	static public com.torneto.mipmip.managers.ScoreManager getScoremanager_2() {
+		return (com.torneto.mipmip.managers.ScoreManager) JustGameActivity.getScoremanager();
+	}
+	static public com.torneto.mipmip.managers.GamelogicManager getGamelogicmanager_2() {
+		return (com.torneto.mipmip.managers.GamelogicManager) JustGameActivity.getGamelogicmanager();
+	}
+	static public com.torneto.mipmip.managers.SocialManager getSocialmanager_2() {
+		return (com.torneto.mipmip.managers.SocialManager) JustGameActivity.getSocialmanager();
+	}
+
+	@Override
+	public void setupConst() {
+		// Base defaults are set first, then overwritten by the values below.
+		super.setupConst();
+		CONF_PACKAGE = "com.torneto.mipmip";
+		CONF_DATABASE_NAME = "game.db";
+		CONF_DATABASE_VERSION = 2;
+		CONF_TAG = "HTMDEFENDER";
+		CONF_BETAMODE = false;
+		CONF_DEVMODE = false; 
+		CONF_URL = "https://play.google.com/store/apps/details?id=com.torneto.mipmip";
+		CONF_NAME = "War Of Wizards";
+
+		CONF_TAPJOYENABLED = true;
+		CONF_TAPJOYID = "YOUR_TAPJOY_APP_ID";
+		CONF_TAPJOYSECRET = "YOUR_TAPJOY_SECRET";
+		CONF_ANALITYCS= true;
+		CONF_FACEBOOKENABLED = true;
+	}
+
+	@Override
+	public void setupManagers() {
+		// Each field must hold this game's subclass, or the casting _2 getters fail.
+		dbmanager = new DatabaseManager(this);
+		texturemanager = new TextureManager();
+		scenemanager = new com.torneto.mipmip.managers.SceneManager();
+		helpmanager = new HelpManager();
+		levelmanager = new com.torneto.mipmip.managers.LevelManager();
+		playermanager = new com.torneto.mipmip.managers.PlayerManager();
+		musicmanager= new MusicManager();
+		scoremanager= new com.torneto.mipmip.managers.ScoreManager();
+		socialmanager = new com.torneto.mipmip.managers.SocialManager();
+		storemanager = new StoreManager();
+		gamelogicmanager = new com.torneto.mipmip.managers.GamelogicManager(); 
+	}
+	
+	@Override
+	public Scene createScene(SceneManager.SceneType type) {	
+        // SPLASH leaves this null, so null is returned for it.
+        Scene scene = null;
+		switch (type) {
+			case SPLASH:
+				break;
+			// Both types start a game level, the only scenes that make ads visible.
+			case MAINGAME:
+			case ARENA:
+				scene = GameLevel.start();
+				get().setAdVisibile();
+				break;
+			case LEVELCHOICE: 
+				scene = new MenuLevelChooser();
+				get().setAdInVisibile();
+				break;
+			case LEVELENDING:
+				scene = new MenuLevelEnding();
+			case WORLDCHOICE: 
+				scene = new MenuArea();
+				get().setAdInVisibile();
+				break;
+			case EVOLVE:
+				scene = new MenuEvolve();
+				get().setAdInVisibile();
+				break;
+			case REWARD: 
+				scene = new MenuEvolveReward();
+				get().setAdInVisibile();
+				break;
+			case SETTINGS:
+				scene = new MenuSettings();
+				get().setAdInVisibile();
+				break;
+			case STORE:
+				scene = new MenuStore();
+				get().setAdInVisibile();
+				break;
+			// Any type not listed gets the title menu.
+			default:
+				scene = new MenuTitle();
+				get().setAdInVisibile();
+				break;
+		}
+		return scene;
+	}
+}

@@ -1,0 +1,7 @@
+package com.torneto.mipmip.managers;
+
+/**
+ * Uses the library help manager unchanged; this game adds nothing.
+ */
+public class HelpManager extends com.torneto.lib.managers.HelpManager {
+}
