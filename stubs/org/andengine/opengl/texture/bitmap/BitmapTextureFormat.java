@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (headless): BitmapTextureFormat, the pixel format of a bitmap texture.
+package org.andengine.opengl.texture.bitmap;
+
+public enum BitmapTextureFormat {
+	RGBA_8888
+}

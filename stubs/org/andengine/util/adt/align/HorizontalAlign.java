@@ -1,0 +1,8 @@
+// Stand-in for AndEngine (headless): HorizontalAlign.
+package org.andengine.util.adt.align;
+
+public enum HorizontalAlign {
+	LEFT,
+	CENTER,
+	RIGHT
+}
