@@ -1,0 +1,28 @@
+package com.torneto.lib.managers.store;
+
+/**
+ * How a billing operation ended: the billing service's response code (0 is success) or one of
+ * IabHelper's own errors, with a message for the logs.
+ */
+public class IabResult {
+	private final int mResponse;
+	private final String mMessage;
+
+	IabResult(int response, String message) {
+		mResponse = response;
+		mMessage = message;
+	}
+
+	public boolean isSuccess() {
+		return mResponse == 0;
+	}
+
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+
+	@Override
+	public String toString() {
+		return "IabResult: " + mMessage + " (response " + mResponse + ")";
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for Google Play games services (RoomStatusUpdateListener): multiplayer, off in this game.
+package com.google.android.gms.games.multiplayer.realtime;
+
+import java.util.List;
+
+public interface RoomStatusUpdateListener {
+	void onConnectedToRoom(Room room);
+
+	void onDisconnectedFromRoom(Room room);
+
+	void onPeerDeclined(Room room, List<String> participantIds);
+
+	void onPeerInvitedToRoom(Room room, List<String> participantIds);
+
+	void onPeerJoined(Room room, List<String> participantIds);
+
+	void onPeerLeft(Room room, List<String> participantIds);
+
+	void onPeersConnected(Room room, List<String> participantIds);
+
+	void onPeersDisconnected(Room room, List<String> participantIds);
+
+	void onRoomAutoMatching(Room room);
+
+	void onRoomConnecting(Room room);
+}
