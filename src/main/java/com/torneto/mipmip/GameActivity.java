@@ -1,12 +1,12 @@
 package com.torneto.mipmip;
 
 import com.torneto.lib.JustGameActivity;
-import com.torneto.lib.managers.GamelogicManager;
-import com.torneto.lib.managers.LevelManager;
-import com.torneto.lib.managers.PlayerManager;
-import com.torneto.lib.managers.SceneManager;
-import com.torneto.lib.managers.ScoreManager;
-import com.torneto.lib.managers.SocialManager;
+import com.torneto.mipmip.managers.GamelogicManager;
+import com.torneto.mipmip.managers.LevelManager;
+import com.torneto.mipmip.managers.PlayerManager;
+import com.torneto.mipmip.managers.SceneManager;
+import com.torneto.mipmip.managers.ScoreManager;
+import com.torneto.mipmip.managers.SocialManager;
 import com.torneto.lib.scenes.menus.MenuLevelEnding;
 import com.torneto.lib.scenes.menus.MenuTitle;
 import com.torneto.lib.scenes.menus.evolve.MenuEvolveReward;
