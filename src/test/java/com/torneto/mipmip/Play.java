@@ -1,0 +1,234 @@
+package com.torneto.mipmip;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.audio.music.Music;
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.menu.item.IMenuItem;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.view.RenderSurfaceView;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torneto.lib.JustGameActivity;
+import com.torneto.lib.models.DBKingdom;
+import com.torneto.lib.models.DBLevel;
+import com.torneto.lib.models.DBPlayerActivity;
+import com.torneto.lib.models.DBScore;
+import com.torneto.lib.models.DBWorld;
+import com.torneto.mipmip.model.DBMip;
+import com.torneto.mipmip.model.DBScoreMip;
+import com.torneto.mipmip.model.DBSkill;
+import com.torneto.mipmip.model.DBSkillLevel;
+import com.torneto.mipmip.model.DBSpell;
+import com.torneto.mipmip.model.DBSpellLevel;
+
+/**
+ * The host's part, shared by the launcher and the tests: starts GameActivity as Android would,
+ * steps game time, touches the render view and presses Back, and reads the screen.
+ */
+public class Play {
+
+	static final float FRAME = 1 / 60f;
+
+	public final ActivityController<GameActivity> controller;
+	public final GameActivity activity;
+
+	public Play() {
+		freshProcess();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+	}
+
+	/**
+	 * Each start is a new process, as on a device: the models' cached DAOs of an earlier start
+	 * (whose database its onDestroy closed) are dropped.
+	 */
+	static void freshProcess() {
+		for (Class<?> model : new Class<?>[] { DBKingdom.class, DBWorld.class, DBLevel.class, DBScore.class,
+				DBPlayerActivity.class, DBMip.class, DBScoreMip.class, DBSkill.class, DBSkillLevel.class, DBSpell.class,
+				DBSpellLevel.class })
+			try {
+				Field dao = model.getDeclaredField("dao");
+				dao.setAccessible(true);
+				dao.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+	}
+
+	/** S seconds of game time: the engine is stepped frame by frame, the main looper idled. */
+	public Play waitFor(float seconds) {
+		for (float t = 0; t < seconds - FRAME / 2; t += FRAME)
+			frame();
+		return this;
+	}
+
+	void frame() {
+		activity.getEngine().onUpdate((long) (FRAME * 1e9));
+		SystemClock.sleep((long) (FRAME * 1000));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger down and up at scene coordinates. */
+	public Play tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+		return this;
+	}
+
+	public Play drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frame();
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			frame();
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frame();
+		return this;
+	}
+
+	/** Scene coordinates (y up) to the render view's pixels (y down), as the finger would be. */
+	void touch(int action, float x, float y) {
+		View view = find(activity.getWindow().getDecorView());
+		Camera camera = activity.getEngine().getCamera();
+		float px = x / camera.getCameraSceneWidth() * view.getWidth();
+		float py = (1 - y / camera.getCameraSceneHeight()) * view.getHeight();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, px, py, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private static View find(View view) {
+		if (view instanceof RenderSurfaceView)
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	public Play back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		return this;
+	}
+
+	/** The asset of the music that plays, or null. */
+	public String music() {
+		for (Music music : activity.getEngine().getMusicManager().getMusics())
+			if (music.isPlaying())
+				return music.getAssetPath();
+		return null;
+	}
+
+	public Object sceneType() {
+		return JustGameActivity.getScenemanager().getCurrentScene();
+	}
+
+	/** The scenes shown, top first: the innermost child scene, ..., the engine's scene. */
+	public List<Scene> scenes() {
+		List<Scene> scenes = new ArrayList<Scene>();
+		for (Scene s = activity.getEngine().getScene(); s != null; s = s.getChildScene())
+			scenes.add(0, s);
+		return scenes;
+	}
+
+	/** The visible texts of a scene, in drawing order. */
+	public static List<String> texts(IEntity entity) {
+		List<String> texts = new ArrayList<String>();
+		collectTexts(entity, texts);
+		return texts;
+	}
+
+	private static void collectTexts(IEntity entity, List<String> texts) {
+		if (!entity.isVisible())
+			return;
+		if (entity instanceof Text)
+			texts.add(((Text) entity).getText().toString());
+		for (int i = 0; i < entity.getChildCount(); i++)
+			if (!(entity.getChildByIndex(i) instanceof Scene))
+				collectTexts(entity.getChildByIndex(i), texts);
+	}
+
+	/** The registered touch areas of a scene: class, menu id, centre in scene coordinates. */
+	public static List<String> areas(Scene scene) {
+		List<String> areas = new ArrayList<String>();
+		for (ITouchArea area : scene.getTouchAreas()) {
+			StringBuilder line = new StringBuilder(area.getClass().getSimpleName());
+			if (area instanceof IMenuItem)
+				line.append(" #").append(((IMenuItem) area).getID());
+			if (area instanceof Entity) {
+				float[] c = ((Entity) area).getSceneCenterCoordinates();
+				line.append(String.format(" @%.0f,%.0f", c[0], c[1]));
+			}
+			areas.add(line.toString());
+		}
+		return areas;
+	}
+
+	/** The screen as the launcher prints it. */
+	public String screen() {
+		StringBuilder out = new StringBuilder("scene " + sceneType());
+		List<Scene> scenes = scenes();
+		if (scenes.size() > 1)
+			out.append(" child ").append(scenes.get(0).getClass().getSimpleName());
+		out.append('\n');
+		for (Scene scene : scenes) {
+			out.append("[").append(scene.getClass().getSimpleName()).append("]\n");
+			List<String> texts = texts(scene);
+			if (!texts.isEmpty())
+				out.append("  texts: ").append(String.join(" | ", texts).replace('\n', ' ')).append('\n');
+			for (String area : areas(scene))
+				out.append("  ").append(area).append('\n');
+		}
+		return out.toString();
+	}
+
+	/** One command of the launcher's: tap X Y, drag X1 Y1 X2 Y2, back, wait S. */
+	public void command(String line) {
+		String[] w = line.trim().split("\\s+");
+		switch (w[0]) {
+		case "tap":
+			tap(f(w[1]), f(w[2]));
+			break;
+		case "drag":
+			drag(f(w[1]), f(w[2]), f(w[3]), f(w[4]));
+			break;
+		case "back":
+			back();
+			break;
+		case "wait":
+			waitFor(f(w[1]));
+			break;
+		default:
+			throw new IllegalArgumentException("unknown command: " + line);
+		}
+	}
+
+	private static float f(String s) {
+		return Float.parseFloat(s);
+	}
+}

@@ -1,0 +1,111 @@
+package com.torneto.mipmip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.security.Permission;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.torneto.lib.JustGameActivity;
+import com.torneto.lib.managers.SceneManager.SceneType;
+import com.torneto.lib.models.DBKingdom;
+import com.torneto.lib.models.DBLevel;
+import com.torneto.lib.models.DBWorld;
+import com.torneto.mipmip.model.DBMip;
+
+/** J1 launch, J2 navigation and quit, J33 lifecycle. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launchShowsTheTitleOnASeededDatabaseThatASecondStartKeeps() {
+		Play play = new Play();
+		assertEquals(null, play.sceneType());
+		play.waitFor(2);
+		assertEquals(SceneType.TITLE, play.sceneType());
+		String screen = play.screen();
+		for (String id : new String[] { "#10002", "#10006", "#10009", "#10099", "#10001", "GameCenterMenuItem #10103",
+				"ShareMenuItem", "RateMenuItem", "FacebookMenuItem #10102" })
+			assertTrue(id, screen.contains(id));
+		assertTrue(screen.contains("Play"));
+		assertEquals(5, DBKingdom.getDao().countOf());
+		assertEquals(7, DBWorld.getDao().countOf());
+		assertEquals(36, DBLevel.getDao().countOf());
+		assertEquals(12, DBMip.getDao().countOf());
+		assertTrue(DBWorld.getByCode(DBWorld.SLEEPINGHILLS).isUnlocked());
+		assertFalse(DBWorld.getByCode(DBWorld.PALMABEACH).isUnlocked());
+
+		DBWorld palma = DBWorld.getByCode(DBWorld.PALMABEACH);
+		palma.setUnlocked(true);
+		palma.save();
+		play.controller.pause().stop().destroy();
+		new Play().waitFor(2);
+		assertTrue(DBWorld.getByCode(DBWorld.PALMABEACH).isUnlocked());
+		assertEquals(7, DBWorld.getDao().countOf());
+	}
+
+	@Test
+	public void footerOpensEachSceneThroughLoadingAndBackReturnsToTheTitle() {
+		Play play = new Play().waitFor(2);
+		Object[][] footer = { { 140, SceneType.EVOLVE }, { 230, SceneType.STORE }, { 320, SceneType.SETTINGS },
+				{ 50, SceneType.WORLDCHOICE } };
+		for (Object[] item : footer) {
+			play.tap((Integer) item[0], 47).waitFor(2);
+			assertEquals(item[1], play.sceneType());
+			play.back().waitFor(2);
+			assertEquals(SceneType.TITLE, play.sceneType());
+		}
+		// a tap where no item is does nothing
+		play.tap(250, 250).waitFor(2);
+		assertEquals(SceneType.TITLE, play.sceneType());
+	}
+
+	@Test
+	public void backOnTheTitleShowsTheLoadedInterstitialThenLeavesTheApp() {
+		Play play = new Play().waitFor(2);
+		SecurityManager before = System.getSecurityManager();
+		ExitTrap trap = new ExitTrap();
+		System.setSecurityManager(trap);
+		try {
+			play.back();
+			assertEquals(-1, trap.status);
+			play.controller.pause().resume();
+		} catch (SecurityException left) {
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertEquals(1, trap.status);
+		assertTrue(play.activity.isFinishing());
+	}
+
+	@Test
+	public void pauseStopsTheMusicResumeRestartsItDestroyClosesTheDatabase() {
+		Play play = new Play().waitFor(2);
+		assertEquals("music/DST-BeyondTheseForests.mp3", play.music());
+		play.controller.pause();
+		assertEquals(null, play.music());
+		play.controller.resume();
+		assertEquals("music/DST-BeyondTheseForests.mp3", play.music());
+		play.controller.pause().stop().destroy();
+		assertFalse(JustGameActivity.getDatabasemanager().isOpen());
+	}
+
+	/** Catches the app's System.exit. */
+	static class ExitTrap extends SecurityManager {
+		int status = -1;
+
+		@Override
+		public void checkPermission(Permission perm) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			this.status = status;
+			throw new SecurityException("exit " + status);
+		}
+	}
+}
