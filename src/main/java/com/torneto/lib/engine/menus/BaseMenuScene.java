@@ -340,13 +340,11 @@ public class BaseMenuScene extends MenuScene implements IOnMenuItemClickListener
         case MENU_OTHERGAMES:
         	String appPackageName = "market://search?q=pub:TORNETO"; 
     		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName));
-			// rateButtonClicked runs only if starting the chooser did not throw.
 			try {
-				JustGameActivity.get().startActivity(Intent.createChooser(i,  Tools.getText("Rate")));
-				JustGameActivity.getSocialmanager().rateButtonClicked();
+				JustGameActivity.get().startActivity(Intent.createChooser(i,  Tools.getText("Other Games")));
 			}
 			catch (ActivityNotFoundException e) {
-				Toast.makeText(JustGameActivity.get(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(JustGameActivity.get(), "There is no store app installed.", Toast.LENGTH_SHORT).show();
 			}
 			
             break;  
