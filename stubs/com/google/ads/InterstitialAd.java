@@ -1,8 +1,9 @@
-// Stand-in for AdMob's legacy SDK (InterstitialAd): loading reports onReceiveAd; show() reports onPresentScreen, then onDismissScreen when the activity resumes.
+// Stand-in for AdMob's legacy SDK (InterstitialAd): loading reports onReceiveAd; show() opens the ad screen (AdActivity), which reports onPresentScreen, then onDismissScreen when the activity resumes.
 package com.google.ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +14,8 @@ public class InterstitialAd implements Ad {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private AdListener mListener;
 	private boolean mReady;
+	// The ad the ad screen shows
+	static InterstitialAd sShown;
 
 	public InterstitialAd(Activity activity, String adUnitId) {
 		mActivity = activity;
@@ -35,11 +38,17 @@ public class InterstitialAd implements Ad {
 		});
 	}
 
-	/** Shows a loaded ad, once; the player is back from it when the activity next resumes. */
+	/** Shows a loaded ad, once, on the ad screen. */
 	public void show() {
 		if (!mReady)
 			return;
 		mReady = false;
+		sShown = this;
+		mActivity.startActivity(new Intent(mActivity, AdActivity.class));
+	}
+
+	/** The ad screen is up; the player is back from it when the activity next resumes. */
+	void presented() {
 		mActivity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityResumed(Activity activity) {
