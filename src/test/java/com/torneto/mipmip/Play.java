@@ -17,7 +17,11 @@ import org.andengine.entity.text.Text;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -25,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.ads.AdView;
 import com.torneto.lib.JustGameActivity;
 import com.torneto.lib.models.DBKingdom;
 import com.torneto.lib.models.DBLevel;
@@ -83,6 +88,42 @@ public class Play {
 		activity.getEngine().onUpdate((long) (FRAME * 1e9));
 		SystemClock.sleep((long) (FRAME * 1000));
 		shadowOf(Looper.getMainLooper()).idle();
+		runStandInScreens();
+	}
+
+	/**
+	 * Runs, as Android would, each screen of a stand-in the game started (the billing purchase
+	 * screen, the Tapjoy offer wall): the game pauses, the screen runs and ends, its result comes
+	 * back if one was asked for, the game resumes.
+	 */
+	void runStandInScreens() {
+		ShadowActivity shadow = shadowOf(activity);
+		for (Intent intent; (intent = shadow.peekNextStartedActivity()) != null && screen(intent) != null;) {
+			shadow.getNextStartedActivity();
+			ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+			if (forResult != null && forResult.intent.filterEquals(intent))
+				shadow.getNextStartedActivityForResult();
+			else
+				forResult = null;
+			controller.pause();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(screen(intent), intent).create();
+			screensShown.add(screen.get().getClass().getSimpleName());
+			if (forResult != null)
+				shadow.receiveResult(intent, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
+			screen.destroy();
+			controller.resume();
+		}
+	}
+
+	/** The activity class an intent names, when it is a stand-in's screen (the game's only other activities); else null. */
+	private Class<? extends Activity> screen(Intent intent) {
+		if (intent.getComponent() == null || intent.getComponent().getClassName().equals(activity.getClass().getName()))
+			return null;
+		try {
+			return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException | ClassCastException e) {
+			return null;
+		}
 	}
 
 	/** A finger down and up at scene coordinates. */
@@ -108,7 +149,7 @@ public class Play {
 
 	/** Scene coordinates (y up) to the render view's pixels (y down), as the finger would be. */
 	void touch(int action, float x, float y) {
-		View view = find(activity.getWindow().getDecorView());
+		View view = find(activity.getWindow().getDecorView(), RenderSurfaceView.class);
 		Camera camera = activity.getEngine().getCamera();
 		float px = x / camera.getCameraSceneWidth() * view.getWidth();
 		float py = (1 - y / camera.getCameraSceneHeight()) * view.getHeight();
@@ -118,12 +159,12 @@ public class Play {
 		event.recycle();
 	}
 
-	private static View find(View view) {
-		if (view instanceof RenderSurfaceView)
+	private static View find(View view, Class<? extends View> type) {
+		if (type.isInstance(view))
 			return view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i));
+				View found = find(((ViewGroup) view).getChildAt(i), type);
 				if (found != null)
 					return found;
 			}
@@ -189,13 +230,29 @@ public class Play {
 		return areas;
 	}
 
-	/** The screen as the launcher prints it. */
+	private int toasts = ShadowToast.shownToastCount();
+	private final List<String> screensShown = new ArrayList<String>();
+
+	/** The banner ad is shown. */
+	public boolean banner() {
+		return find(activity.getWindow().getDecorView(), AdView.class).getVisibility() == View.VISIBLE;
+	}
+
+	/** The screen as the launcher prints it; since the last print, the stand-in screens run and the last toast. */
 	public String screen() {
 		StringBuilder out = new StringBuilder("scene " + sceneType());
 		List<Scene> scenes = scenes();
 		if (scenes.size() > 1)
 			out.append(" child ").append(scenes.get(0).getClass().getSimpleName());
 		out.append('\n');
+		if (!screensShown.isEmpty())
+			out.append("screens: ").append(String.join(", ", screensShown)).append('\n');
+		screensShown.clear();
+		if (ShadowToast.shownToastCount() > toasts)
+			out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		toasts = ShadowToast.shownToastCount();
+		if (banner())
+			out.append("banner shown\n");
 		for (Scene scene : scenes) {
 			out.append("[").append(scene.getClass().getSimpleName()).append("]\n");
 			List<String> texts = texts(scene);
