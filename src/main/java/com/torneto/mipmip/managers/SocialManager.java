@@ -54,9 +54,9 @@ public class SocialManager extends com.torneto.lib.managers.SocialManager {
 	
 	@Override
 	public void facebookFeedDialog(final int score) {
-		// World and level are read on the calling thread and captured before the dialog is posted.
+		// World and level are read on the calling thread and captured before the dialog is posted; the arena has no level.
 		final String area=GameActivity.getLevelmanager_2().getCurrentWorld().getCode();
-		final int level=GameActivity.getLevelmanager_2().getCurrentLevel().getLevel();
+		final String level=GameActivity.getLevelmanager_2().getCurrentLevel()==null ? "Arena" : String.valueOf(GameActivity.getLevelmanager_2().getCurrentLevel().getLevel());
 		// The feed dialog is built and shown on the UI thread.
 		GameActivity.get().runOnUiThread(new Runnable() {
 			@Override
