@@ -24,7 +24,7 @@ public class HomeMenuSceneAnimator extends BaseMenuSceneAnimator  {
 		
 		if(mDirection != Direction.UP){
 			xStart = getFromX(pMenuScene, pMenuItem, pX);
-			yStart = getFromY(pMenuScene, pMenuItem, pX);
+			yStart = getFromY(pMenuScene, pMenuItem, pY);
 		} else {
 			xStart = getFromX(pMenuScene, pMenuItem, pX) ;
 			yStart = -(JustGameActivity.getHeight() *.5f);
