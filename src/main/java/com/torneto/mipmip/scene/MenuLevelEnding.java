@@ -59,11 +59,11 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 			if (stars ==0){
 				MusicManager.playSound("hero_loose.mp3");
 				colorbg.setColor(1,0,0);
-				if (GameActivity.getScoremanager_2().getFreeSpirit()==0){
+				if (GameActivity.getScoremanager_2().getFreeSpirit()<=0){
 					congrats.setText(Tools.getText("nolifeleft"));
 				}
 				// Checked after the free-spirit case, so when both are zero "notimeleft" is shown.
-				if (GameActivity.getScoremanager_2().getTimeleft()==0){
+				if (GameActivity.getScoremanager_2().getTimeleft()<=0){
 					congrats.setText(Tools.getText("notimeleft"));
 				}
 			}
