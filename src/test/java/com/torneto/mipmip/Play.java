@@ -82,6 +82,11 @@ public class Play {
 	void frame() {
 		activity.getEngine().onUpdate((long) (FRAME * 1e9));
 		SystemClock.sleep((long) (FRAME * 1000));
+		// wall time passes too, as on a device: the tap cooldown runs on a java.util.Timer
+		try {
+			Thread.sleep((long) (FRAME * 1000));
+		} catch (InterruptedException e) {
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
