@@ -30,6 +30,8 @@ public class SocialManager {
 	public boolean useFacebook = false;
 	
 	AchievementBuffer googleAchievements;
+	// Set on sign-in: Social_Player unlocks once the achievements are loaded
+	boolean signedInUnlock = false;
 	
 	protected void facebookUserLoggedIn(){}
 	protected void facebookUserLoggedOut(){}
@@ -64,7 +66,7 @@ public class SocialManager {
 					}
 				}	
 			}			
-			gamecenterUserLoggedIn();
+			signedInUnlock = true;
 			refreshSocialManager();
 		}
 		
@@ -178,6 +180,10 @@ public class SocialManager {
 				public void onAchievementsLoaded(int statusCode, AchievementBuffer achievements) {
 					googleAchievements = achievements;
 					refreshAchievementsCrystos(achievements);
+					if (signedInUnlock) {
+						signedInUnlock = false;
+						gamecenterUserLoggedIn();
+					}
 				}
 			});}
 		}
