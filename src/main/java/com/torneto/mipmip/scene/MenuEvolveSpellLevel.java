@@ -62,7 +62,7 @@ public class MenuEvolveSpellLevel extends ClassicMenu {
 			if (!playerHasSpell) {
 				strinfo += Tools.getText("Cost:") + spellLevel.getUnlockprice() + Tools.getText("Crystals");
 			}else{				
-				strinfo += Tools.getText("Used times") + spellLevel.getUsedtimes() + "\n" + Tools.getText("Next level in") + spellLevel.getUseforlevelup();
+				strinfo += Tools.getText("Used times") + spellLevel.getUsedtimes() + "\n" + Tools.getText("Next level in") + (spellLevel.getUseforlevelup() - spellLevel.getUsedtimes());
 			}
 			spellInfo = new Text(getWidth() * 0.5f, getHeight() * 0.5f, GameActivity.getTexturemanager().mNormalFont, strinfo, GameActivity.get().getVertexBufferObjectManager());
 			spellInfo.setScale(0.7f);
