@@ -83,6 +83,24 @@ public class Play {
 		activity.getEngine().onUpdate((long) (FRAME * 1e9));
 		SystemClock.sleep((long) (FRAME * 1000));
 		shadowOf(Looper.getMainLooper()).idle();
+		pace();
+	}
+
+	private long due;
+
+	/**
+	 * A frame also lasts 1/60 s of real time, as on a device: the game reads the wall clock too
+	 * (the tap cooldown's Timer, the combos' Dates), which Robolectric's clock does not move.
+	 */
+	private void pace() {
+		due = Math.max(due, System.nanoTime()) + (long) (FRAME * 1e9);
+		long left = due - System.nanoTime();
+		if (left > 0)
+			try {
+				Thread.sleep(left / 1000000, (int) (left % 1000000));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 	}
 
 	/** A finger down and up at scene coordinates. */
