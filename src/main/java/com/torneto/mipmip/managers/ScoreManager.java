@@ -40,6 +40,7 @@ public class ScoreManager extends com.torneto.lib.managers.ScoreManager{
 		comboEnCours=0;
 		pointsComboEnCours=0;
 		lastFreeMip=new Date();
+		nextregeneration=0;
 	}
 	
 	@Override
