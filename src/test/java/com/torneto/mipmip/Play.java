@@ -87,12 +87,8 @@ public class Play {
 	void frame() {
 		activity.getEngine().onUpdate((long) (FRAME * 1e9));
 		SystemClock.sleep((long) (FRAME * 1000));
-		// wall time passes too, as on a device: the tap cooldown runs on a java.util.Timer
-		try {
-			Thread.sleep((long) (FRAME * 1000));
-		} catch (InterruptedException e) {
-		}
 		shadowOf(Looper.getMainLooper()).idle();
+		pace();
 		runStandInScreens();
 	}
 
@@ -129,6 +125,23 @@ public class Play {
 		} catch (ClassNotFoundException | ClassCastException e) {
 			return null;
 		}
+	}
+
+	private long due;
+
+	/**
+	 * A frame also lasts 1/60 s of real time, as on a device: the game reads the wall clock too
+	 * (the tap cooldown's Timer, the combos' Dates), which Robolectric's clock does not move.
+	 */
+	private void pace() {
+		due = Math.max(due, System.nanoTime()) + (long) (FRAME * 1e9);
+		long left = due - System.nanoTime();
+		if (left > 0)
+			try {
+				Thread.sleep(left / 1000000, (int) (left % 1000000));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 	}
 
 	/** A finger down and up at scene coordinates. */
@@ -223,7 +236,8 @@ public class Play {
 	public static List<String> areas(Scene scene) {
 		List<String> areas = new ArrayList<String>();
 		for (ITouchArea area : scene.getTouchAreas()) {
-			StringBuilder line = new StringBuilder(area.getClass().getSimpleName());
+			Class<?> type = area.getClass().isAnonymousClass() ? area.getClass().getSuperclass() : area.getClass();
+			StringBuilder line = new StringBuilder(type.getSimpleName());
 			if (area instanceof IMenuItem)
 				line.append(" #").append(((IMenuItem) area).getID());
 			if (area instanceof Entity) {
