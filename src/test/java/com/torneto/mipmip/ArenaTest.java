@@ -48,9 +48,9 @@ public class ArenaTest {
 		play.tap(129, 243).waitFor(1);
 		assertTrue(play.activity.isSignedIn());
 		assertTrue(Play.texts(dialog).contains("Welcome Local Player"));
-		play.tap(259, 135).waitFor(1);
+		while (play.scenes().size() > 1) // OK, then the reward for signing in
+			play.tap(259, 135).waitFor(1);
 		assertEquals(SceneType.LEVELCHOICE, play.sceneType());
-		assertEquals(1, play.scenes().size());
 	}
 
 	@Test
@@ -61,9 +61,7 @@ public class ArenaTest {
 		assertTrue(play.activity.isSignedIn());
 		while (play.scenes().size() > 1) // the rewards for signing in
 			play.tap(259, 135).waitFor(1);
-		tapArena(play).waitFor(2);
-		assertEquals(SceneType.LOADING, play.sceneType());
-		play.tap(259, 120).waitFor(2);
+		tapArena(play).waitFor(2); // no hint: the arena opens after the interstitial
 		assertEquals(SceneType.ARENA, play.sceneType());
 		Scene arena = play.scenes().get(0);
 		assertTrue(arena instanceof GameArena);

@@ -98,10 +98,9 @@ public class ChooseTest {
 		screen = play.screen();
 		assertTrue(screen, screen.contains(": 1/12") && screen.contains(": 2/36") && screen.contains(": 500"));
 
-		play.tap(259, 380).waitFor(3).tap(311, 618);
-		assertEquals(SceneType.LOADING, play.sceneType());
+		// level 2 has no hint: the level opens after the interstitial
+		play.tap(259, 380).waitFor(3).tap(311, 618).waitFor(2);
 		assertEquals(DBWorld.SLEEPINGHILLS + "-2", JustGameActivity.getLevelmanager().getCurrentLevel().getCode());
-		play.waitFor(2).tap(259, 120).waitFor(2);
 		assertEquals(SceneType.MAINGAME, play.sceneType());
 	}
 
