@@ -44,10 +44,6 @@ public class Music {
 		return this.mPlaying;
 	}
 
-	public boolean isPaused() {
-		return this.mPaused;
-	}
-
 	public boolean isLooping() {
 		return this.mLooping;
 	}

@@ -50,10 +50,6 @@ public class Sound {
 		this.mVolume = pVolume;
 	}
 
-	public float getRate() {
-		return this.mRate;
-	}
-
 	public void setRate(final float pRate) {
 		this.mRate = pRate;
 	}

@@ -15,11 +15,6 @@ public class TickerText extends Text {
 		this.mCharactersPerSecond = pTickerTextOptions.mCharactersPerSecond;
 	}
 
-	// How many characters show so far.
-	public int getCharactersVisible() {
-		return this.mCharactersVisible;
-	}
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);

@@ -43,15 +43,6 @@ public class TMXLayer extends Entity {
 		return this.mTileRows;
 	}
 
-	// [row][column], row 0 at the top of the map.
-	public TMXTile[][] getTMXTiles() {
-		return this.mTMXTiles;
-	}
-
-	public TMXTile getTMXTile(final int pTileColumn, final int pTileRow) {
-		return this.mTMXTiles[pTileRow][pTileColumn];
-	}
-
 	public LinkedHashMap<String, String> getTMXLayerProperties() {
 		return this.mTMXLayerProperties;
 	}

@@ -20,27 +20,6 @@ public class TMXTile {
 		this.mTextureRegion = pTextureRegion;
 	}
 
-	public int getGlobalTileID() {
-		return this.mGlobalTileID;
-	}
-
-	public int getTileColumn() {
-		return this.mTileColumn;
-	}
-
-	public int getTileRow() {
-		return this.mTileRow;
-	}
-
-	// Pixel position in the map, y from the top (TMX coordinates).
-	public int getTileX() {
-		return this.mTileColumn * this.mTileWidth;
-	}
-
-	public int getTileY() {
-		return this.mTileRow * this.mTileHeight;
-	}
-
 	public int getTileWidth() {
 		return this.mTileWidth;
 	}

@@ -45,10 +45,6 @@ public class TMXTileSet {
 		return this.mTileHeight;
 	}
 
-	public String getImageSource() {
-		return this.mImageSource;
-	}
-
 	public ITexture getTexture() {
 		return this.mTexture;
 	}

@@ -68,10 +68,6 @@ public class TMXTiledMap implements IDisposable {
 		this.mTMXObjectGroups.add(pTMXObjectGroup);
 	}
 
-	public ArrayList<TMXTileSet> getTMXTileSets() {
-		return this.mTMXTileSets;
-	}
-
 	// The tileset with the largest first global tile id not above the given one.
 	public TMXTileSet getTMXTileSetFromGlobalTileID(final int pGlobalTileID) {
 		TMXTileSet found = null;

@@ -40,10 +40,6 @@ public class Font implements IFont {
 		return android.graphics.Color.argb(Math.round(pColor.getAlpha() * 255), Math.round(pColor.getRed() * 255), Math.round(pColor.getGreen() * 255), Math.round(pColor.getBlue() * 255));
 	}
 
-	public float getSize() {
-		return this.mSize;
-	}
-
 	@Override
 	public ITexture getTexture() {
 		return this.mTexture;
@@ -70,10 +66,6 @@ public class Font implements IFont {
 			this.mFontManager.unloadFont(this);
 		}
 		this.mLoaded = false;
-	}
-
-	public boolean isLoaded() {
-		return this.mLoaded;
 	}
 
 	@Override

@@ -15,8 +15,4 @@ public class FontManager {
 	public synchronized void unloadFont(final IFont pFont) {
 		this.mFontsManaged.remove(pFont);
 	}
-
-	public synchronized ArrayList<IFont> getFonts() {
-		return new ArrayList<IFont>(this.mFontsManaged);
-	}
 }

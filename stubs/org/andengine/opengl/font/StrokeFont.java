@@ -23,12 +23,4 @@ public class StrokeFont extends Font {
 			this.mStrokePaint.setColor(toARGB(pStrokeColor));
 		}
 	}
-
-	public float getStrokeWidth() {
-		return this.mStrokeWidth;
-	}
-
-	public Color getStrokeColor() {
-		return this.mStrokeColor;
-	}
 }

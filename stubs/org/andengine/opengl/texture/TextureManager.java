@@ -17,8 +17,4 @@ public class TextureManager {
 	public synchronized boolean unloadTexture(final ITexture pTexture) {
 		return this.mTexturesLoaded.remove(pTexture);
 	}
-
-	public synchronized ArrayList<ITexture> getTexturesLoaded() {
-		return new ArrayList<ITexture>(this.mTexturesLoaded);
-	}
 }

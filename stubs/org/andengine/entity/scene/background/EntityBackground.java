@@ -13,10 +13,6 @@ public class EntityBackground extends Background {
 		this.mEntity = pEntity;
 	}
 
-	public IEntity getEntity() {
-		return this.mEntity;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		this.mEntity.onUpdate(pSecondsElapsed);

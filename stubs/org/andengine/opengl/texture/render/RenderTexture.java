@@ -30,14 +30,6 @@ public class RenderTexture extends Texture {
 		return this.mHeight;
 	}
 
-	public PixelFormat getPixelFormat() {
-		return this.mPixelFormat;
-	}
-
-	public boolean isInitialized() {
-		return this.mInitialized;
-	}
-
 	public void init(final GLState pGLState) {
 		this.mInitialized = true;
 		this.load();

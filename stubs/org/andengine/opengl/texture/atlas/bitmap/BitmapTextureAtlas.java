@@ -41,10 +41,6 @@ public class BitmapTextureAtlas extends Texture implements ITextureAtlas {
 		return this.mHeight;
 	}
 
-	public BitmapTextureFormat getBitmapTextureFormat() {
-		return this.mBitmapTextureFormat;
-	}
-
 	// Places the source at (x, y); a source that does not lie inside the atlas is refused.
 	public void addTextureAtlasSource(final IBitmapTextureAtlasSource pSource, final int pTextureX, final int pTextureY) throws IllegalArgumentException {
 		if (pTextureX < 0 || pTextureY < 0 || pTextureX + pSource.getTextureWidth() > this.mWidth || pTextureY + pSource.getTextureHeight() > this.mHeight) {
