@@ -56,10 +56,12 @@ public class ArenaTest {
 	@Test
 	public void signedInTheArenaPlaysUntilTheEndAndKeepsOnlyTheArenaLeaderboardScore() {
 		Play play = new Play().waitFor(2);
-		play.tap(30, 122).waitFor(1); // Play Games
-		play.tap(367, 122).waitFor(3); // Facebook
+		play.tap(30, 122).waitFor(2); // Play Games
 		assertTrue(play.activity.isSignedIn());
-		while (play.scenes().size() > 1) // the rewards for signing in
+		while (play.scenes().size() > 1) // its reward
+			play.tap(259, 135).waitFor(1);
+		play.tap(367, 122).waitFor(3); // Facebook
+		while (play.scenes().size() > 1) // its reward
 			play.tap(259, 135).waitFor(1);
 		tapArena(play).waitFor(2); // no hint: the arena opens after the interstitial
 		assertEquals(SceneType.ARENA, play.sceneType());

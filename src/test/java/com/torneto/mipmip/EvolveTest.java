@@ -134,7 +134,8 @@ public class EvolveTest {
 		Play play = start();
 		play.tap(EVOLVE, FOOTER).waitFor(3).tap(259, REWARDS).waitFor(3);
 		assertTrue(text(top(play)).contains("Sign in to Play Games first."));
-		play.tap(129, 243).waitFor(2).back().waitFor(2);
+		// signing in shows its reward over the dialog: OK, then Back closes the dialog
+		play.tap(129, 243).waitFor(2).tap(259, 135).waitFor(2).back().waitFor(2);
 		assertEquals(SceneType.EVOLVE, play.sceneType());
 
 		play.tap(259, REWARDS).waitFor(3);
@@ -177,12 +178,12 @@ public class EvolveTest {
 		// 6 stars - 2 + 100
 		assertEquals("104", balance(play));
 
-		// signed in, rating the game earns the Friendship reward: +2
-		play.tap(30, 122).waitFor(2).tap(427, 122).waitFor(2).tap(259, 135).waitFor(2);
+		// signing in earns the Social player reward: +1
+		play.tap(30, 122).waitFor(2).tap(259, 135).waitFor(2);
 		play.tap(EVOLVE, FOOTER).waitFor(3);
-		assertEquals("106", balance(play));
-		// back on the title, the sign-in earns the Social player reward: +1
-		play.back().waitFor(2).tap(259, 135).waitFor(2);
+		assertEquals("105", balance(play));
+		// back on the title, rating the game earns the Friendship reward: +2
+		play.back().waitFor(2).tap(427, 122).waitFor(2).tap(259, 135).waitFor(2);
 		for (int footer : new int[] { EVOLVE, STORE, SETTINGS, PLAY }) {
 			play.tap(footer, FOOTER).waitFor(3);
 			assertEquals(play.sceneType().toString(), "107", balance(play));

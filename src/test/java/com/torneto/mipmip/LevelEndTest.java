@@ -86,6 +86,7 @@ public class LevelEndTest {
 	public void freeingAllMipsShowsTheResultsSavesTheScoreAndNextOpensTheNextLevel() {
 		Play play = new Play().waitFor(2).tap(30, 122).waitFor(2);
 		assertTrue(play.activity.isSignedIn());
+		play.tap(259, 135).waitFor(2); // OK on the reward for signing in
 		freeLevel1(toLevel1(play));
 		assertTrue(play.scenes().get(0) instanceof MenuLevelEnding);
 		String results = top(play);
@@ -103,12 +104,13 @@ public class LevelEndTest {
 		// Back does not close the results
 		play.back().waitFor(1);
 		assertTrue(play.scenes().get(0) instanceof MenuLevelEnding);
+		// level 2 has no hint: it opens after the interstitial
 		play.tap(258, 135).waitFor(2);
-		assertEquals(SceneType.LOADING, play.sceneType());
+		assertEquals(SceneType.MAINGAME, play.sceneType());
 		assertEquals(2, GameActivity.getLevelmanager_2().getCurrentLevel().getLevel());
 
 		// Level 2 left alone: time or spirit runs out
-		play.tap(259, 120).waitFor(3).waitFor(29);
+		play.waitFor(3).waitFor(29);
 		results = top(play);
 		assertTrue(results, results.contains("No time left!") || results.contains("No life left!"));
 		assertTrue(results.contains("Evolve") && results.contains("#10006") && !results.contains("#10002"));
@@ -119,11 +121,11 @@ public class LevelEndTest {
 	@Test
 	public void aStarUnlocksTheNextLevelAndMostCrystalsTheNextWorld() {
 		Play play = new Play().waitFor(2).tap(50, 47).waitFor(2).tap(259, 380).waitFor(2);
-		assertFalse(Play.areas(play.scenes().get(0)).contains(" @311,618"));
+		assertFalse(Play.areas(play.scenes().get(0)).contains("ButtonSprite @311,618"));
 		play.tap(206, 618).waitFor(2).tap(259, 120).waitFor(3);
 		freeLevel1(play).tap(259, 275).waitFor(2);
 		assertEquals(SceneType.LEVELCHOICE, play.sceneType());
-		assertTrue(Play.areas(play.scenes().get(0)).contains(" @311,618"));
+		assertTrue(Play.areas(play.scenes().get(0)).contains("ButtonSprite @311,618"));
 		play.back().waitFor(2);
 		List<String> texts = Play.texts(play.scenes().get(0));
 		assertEquals("3", texts.get(texts.size() - 1));

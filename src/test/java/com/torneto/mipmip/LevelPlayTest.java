@@ -118,8 +118,8 @@ public class LevelPlayTest {
 	public void bearsAndHoluasTakeSpiritAndSplichiesHealTheOtherMips() {
 		// world 3, level 4: a bear, two holuas and a splichy
 		Play play = begin(DBWorld.HOLLYWOODS, 3, "freespirit-9");
-		chooseLevel(play, 4);
-		play.tap(259, 120).waitFor(1.5f);
+		chooseLevel(play, 4); // no hint: the level opens after the interstitial
+		assertEquals(SceneType.MAINGAME, play.sceneType());
 		ScoreManager score = score();
 		assertEquals(12, score.getFreeSpirit());
 		Mip bear = mipAt(280, 500);
@@ -130,6 +130,9 @@ public class LevelPlayTest {
 		for (int tick = 0; tick < 300 && (score.getFreeSpirit() == 12 || oppression(bear) < 5); tick++)
 			play.waitFor(0.1f);
 		assertTrue(score.getFreeSpirit() < 12);
+		// the bar follows on the level's 0.1 s tick
+		for (int tick = 0; tick < 3 && spirit.barState != score.getFreeSpirit(); tick++)
+			play.waitFor(0.1f);
 		assertEquals(score.getFreeSpirit(), spirit.barState, 0);
 		assertEquals(5, oppression(bear));
 		assertEquals(SceneType.MAINGAME, play.sceneType());
@@ -142,11 +145,8 @@ public class LevelPlayTest {
 		DBSpellLevel fireball = DBSpellLevel.getByCode("fireball-1");
 		fireball.setUsedtimes(2);
 		fireball.save();
-		chooseLevel(play, 3);
-		List<String> loading = Play.texts(play.scenes().get(0));
-		assertTrue(loading.contains("Ready! "));
-		assertEquals(3, loading.size()); // no hint
-		play.tap(259, 120).waitFor(1.5f);
+		chooseLevel(play, 3); // no hint: the level opens after the interstitial
+		assertEquals(SceneType.MAINGAME, play.sceneType());
 		ScoreManager score = score();
 		List<SpellItem> spells = GameActivity.getPlayermanager_2().getActiveSpells();
 		assertEquals(4, spells.size());
@@ -181,8 +181,8 @@ public class LevelPlayTest {
 	@Test
 	public void aFreedMipDropsAnItemThatATapAppliesWithinItsTime() {
 		Play play = begin(DBWorld.SLEEPINGHILLS, 1);
-		chooseLevel(play, 2);
-		play.tap(259, 120).waitFor(1.5f);
+		chooseLevel(play, 2); // no hint: the level opens after the interstitial
+		play.waitFor(1.5f);
 		ScoreManager score = score();
 		play.tap(280, 665);
 		for (int hit = 2; hit <= 5; hit++)
