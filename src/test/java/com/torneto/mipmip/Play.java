@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.andengine.audio.music.Music;
 import org.andengine.engine.camera.Camera;
@@ -15,6 +16,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.view.RenderSurfaceView;
+import org.andengine.util.math.MathUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,6 +31,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.Session;
 import com.google.ads.AdView;
 import com.torneto.lib.JustGameActivity;
 import com.torneto.lib.models.DBKingdom;
@@ -62,19 +65,32 @@ public class Play {
 
 	/**
 	 * Each start is a new process, as on a device: the models' cached DAOs of an earlier start
-	 * (whose database its onDestroy closed) are dropped.
+	 * (whose database its onDestroy closed) are dropped, and so is the Facebook stand-in's
+	 * active session; the engine's random numbers, which a test may seed, are seeded anew.
 	 */
 	static void freshProcess() {
 		for (Class<?> model : new Class<?>[] { DBKingdom.class, DBWorld.class, DBLevel.class, DBScore.class,
 				DBPlayerActivity.class, DBMip.class, DBScoreMip.class, DBSkill.class, DBSkillLevel.class, DBSpell.class,
 				DBSpellLevel.class })
-			try {
-				Field dao = model.getDeclaredField("dao");
-				dao.setAccessible(true);
-				dao.set(null, null);
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
+			clear(model, "dao");
+		clear(Session.class, "sActiveSession");
+		try {
+			Field random = MathUtils.class.getDeclaredField("RANDOM");
+			random.setAccessible(true);
+			((Random) random.get(null)).setSeed(System.nanoTime());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void clear(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** S seconds of game time: the engine is stepped frame by frame, the main looper idled. */
