@@ -34,7 +34,7 @@ public class LevelEndTest {
 	/** Level 1's one mip (a blue bear, 5 hits) freed, and the results popped in. */
 	private static Play freeLevel1(Play play) {
 		for (int i = 0; i < 5; i++)
-			play.tap(280, 663).waitFor(1);
+			play.steady().tap(280, 663).waitFor(1);
 		return play.waitFor(2);
 	}
 

@@ -92,13 +92,13 @@ public class LevelPlayTest {
 		assertEquals(0, score.getScore());
 		Mip army = mipAt(120, 620);
 		assertNotNull(army.belongToArmy);
-		play.tap(120, 625);
+		play.steady().tap(120, 625);
 		play.tap(120, 625).waitFor(0.1f); // during the tap cooldown
 		assertEquals(20, score.getScore());
 		for (int hit = 2; hit <= 4; hit++)
-			play.waitFor(1).tap(120, 625);
+			play.waitFor(1).steady().tap(120, 625);
 		assertEquals(80, score.getScore());
-		play.waitFor(1);
+		play.waitFor(1).steady();
 		time = score.getTimeleft();
 		play.tap(120, 625).waitFor(0.2f);
 		assertTrue(army.free);
@@ -107,7 +107,7 @@ public class LevelPlayTest {
 		assertEquals(time - 0.23f + 0.1f + 2 / 1.05f, score.getTimeleft(), 0.15f);
 		assertTrue(Play.texts(play.scenes().get(0)).contains("Mips: 1"));
 
-		play.waitFor(5.2f);
+		play.waitFor(5.2f).steady();
 		assertEquals(7, score.getMipstofree());
 		Mip next = mipAt(120, 620);
 		assertEquals("bear-green", next.type.getCode());
@@ -184,9 +184,9 @@ public class LevelPlayTest {
 		chooseLevel(play, 2); // no hint: the level opens after the interstitial
 		play.waitFor(1.5f);
 		ScoreManager score = score();
-		play.tap(280, 665);
+		play.steady().tap(280, 665);
 		for (int hit = 2; hit <= 5; hit++)
-			play.waitFor(1).tap(280, 665);
+			play.waitFor(1).steady().tap(280, 665);
 		assertEquals(4 * 20 + 5, score.getScore());
 		// the next draw of the game's random numbers falls on the points item
 		Random random = (Random) staticField(MathUtils.class, "RANDOM");
@@ -200,6 +200,7 @@ public class LevelPlayTest {
 			if (area instanceof Sprite && !(area instanceof SpMip) && ((Sprite) area).getParent() == GameActivity.getLevelmanager_2().mGround)
 				item = (Sprite) area;
 		assertNotNull(item);
+		play.steady();
 		float[] at = item.getSceneCenterCoordinates();
 		assertEquals(280, at[0], 1);
 		play.tap(at[0], at[1]).waitFor(0.1f);

@@ -169,6 +169,17 @@ public class Play {
 		return this;
 	}
 
+	/**
+	 * Waits until the level's ground is still: a hit on the hero shakes it (up to 10 degrees for
+	 * 0.25 s), which moves the mips from under the finger.
+	 */
+	public Play steady() {
+		Entity ground = GameActivity.getLevelmanager_2().mGround;
+		for (int i = 0; i < 60 && (ground.getRotation() != 0 || ground.getScaleX() != 1); i++)
+			frame();
+		return this;
+	}
+
 	public Play drag(float x1, float y1, float x2, float y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		frame();
