@@ -125,8 +125,9 @@ public class Scene extends Entity {
 	}
 
 	// Touch dispatch (scene coordinates): the child scene first (a modal one ends it there), then
-	// the area or listener bound by an earlier DOWN/MOVE, then the registered areas top-most
-	// first (area, then this scene's area listener), then the scene touch listener.
+	// the area or listener bound by an earlier DOWN/MOVE, then the registered areas in the engine's
+	// default back-to-front order, first registered first (area, then this scene's area listener),
+	// then the scene touch listener.
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final Scene childScene = this.mChildScene;
 		if (childScene != null) {
@@ -172,7 +173,7 @@ public class Scene extends Entity {
 		final float x = pSceneTouchEvent.getX();
 		final float y = pSceneTouchEvent.getY();
 		final ITouchArea[] areas = this.mTouchAreas.toArray(new ITouchArea[this.mTouchAreas.size()]);
-		for (int i = areas.length - 1; i >= 0; i--) {
+		for (int i = 0; i < areas.length; i++) {
 			final ITouchArea area = areas[i];
 			if (area == boundArea || !this.mTouchAreas.contains(area)) {
 				continue;

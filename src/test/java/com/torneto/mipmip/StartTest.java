@@ -62,6 +62,14 @@ public class StartTest {
 		// a tap where no item is does nothing
 		play.tap(250, 250).waitFor(2);
 		assertEquals(SceneType.TITLE, play.sceneType());
+		// from screen to screen: the footer, registered first, takes the tap before the items under it
+		Object[][] chain = { { 140, SceneType.EVOLVE }, { 50, SceneType.WORLDCHOICE }, { 230, SceneType.STORE },
+				{ 140, SceneType.EVOLVE } };
+		for (Object[] item : chain) {
+			play.tap((Integer) item[0], 47).waitFor(2);
+			assertEquals(item[1], play.sceneType());
+		}
+		assertFalse(play.screen().contains("BuyActivity"));
 	}
 
 	@Test
