@@ -179,34 +179,24 @@ public class LevelPlayTest {
 	}
 
 	@Test
-	public void aFreedMipDropsAnItemThatATapAppliesWithinItsTime() {
-		Play play = begin(DBWorld.SLEEPINGHILLS, 1);
-		chooseLevel(play, 2); // no hint: the level opens after the interstitial
+	public void aFreedMipDropsAnItemThatATapAppliesWithinItsTimeElseItExpires() {
+		Play play = begin(DBWorld.SLEEPINGHILLS, 2, "freespirit-9");
+		chooseLevel(play, 3); // no hint: the level opens after the interstitial
 		play.waitFor(1.5f);
 		ScoreManager score = score();
-		play.steady().tap(280, 665);
-		for (int hit = 2; hit <= 5; hit++)
-			play.waitFor(1).steady().tap(280, 665);
+		Sprite item = freeForAPointsItem(play, 200, 625);
 		assertEquals(4 * 20 + 5, score.getScore());
-		// the next draw of the game's random numbers falls on the points item
-		Random random = (Random) staticField(MathUtils.class, "RANDOM");
-		long seed = 0;
-		while (new Random(seed).nextInt(336) / 50 != 3)
-			seed++;
-		random.setSeed(seed);
-		play.waitFor(5.3f);
-		Sprite item = null;
-		for (ITouchArea area : play.scenes().get(0).getTouchAreas())
-			if (area instanceof Sprite && !(area instanceof SpMip) && ((Sprite) area).getParent() == GameActivity.getLevelmanager_2().mGround)
-				item = (Sprite) area;
-		assertNotNull(item);
 		play.steady();
 		float[] at = item.getSceneCenterCoordinates();
-		assertEquals(280, at[0], 1);
+		assertEquals(200, at[0], 1);
 		play.tap(at[0], at[1]).waitFor(0.1f);
 		assertEquals(85 + 50, score.getScore());
 		assertTrue(Play.texts(play.scenes().get(0)).contains("+ 50 Points !"));
 		assertFalse(play.scenes().get(0).getTouchAreas().contains(item));
+		// an item left untapped fades out and leaves the level's touch areas
+		Sprite left = freeForAPointsItem(play, 200, 505);
+		play.waitFor(5.5f);
+		assertFalse(play.scenes().get(0).getTouchAreas().contains(left));
 	}
 
 	@Test
@@ -300,6 +290,26 @@ public class LevelPlayTest {
 				return;
 			}
 		throw new AssertionError("no button for level " + number);
+	}
+
+	/** Frees the mip at x,y by five taps a second apart; the points item it drops, once it shows. */
+	private static Sprite freeForAPointsItem(Play play, float x, float y) {
+		play.steady().tap(x, y);
+		for (int hit = 2; hit <= 5; hit++)
+			play.waitFor(1).steady().tap(x, y);
+		// in each frame until the item shows, the first draw of the game's random numbers falls on the points item
+		Random random = (Random) staticField(MathUtils.class, "RANDOM");
+		long seed = 0;
+		while (new Random(seed).nextInt(336) / 50 != 3)
+			seed++;
+		for (int frame = 0; frame < 5.3f / Play.FRAME; frame++) {
+			random.setSeed(seed);
+			play.frame();
+		}
+		for (ITouchArea area : play.scenes().get(0).getTouchAreas())
+			if (area instanceof Sprite && !(area instanceof SpMip) && ((Sprite) area).getParent() == GameActivity.getLevelmanager_2().mGround)
+				return (Sprite) area;
+		throw new AssertionError("no item\n" + play.screen());
 	}
 
 	private static ScoreManager score() {

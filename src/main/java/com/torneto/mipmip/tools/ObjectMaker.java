@@ -156,6 +156,8 @@ public abstract class ObjectMaker {
 
 	
 	public static void removeBoardItem(BoardItem boardItem) {
+		// Unregister from the Touch Events
+		GameActivity.getLevelmanager_2().gamelevel.unregisterTouchArea(boardItem.getSprite());
 	}
 
 }
