@@ -20,9 +20,12 @@ import org.andengine.util.math.MathUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +37,7 @@ import android.view.ViewGroup;
 import com.facebook.Session;
 import com.google.ads.AdView;
 import com.torneto.lib.JustGameActivity;
+import com.torneto.lib.engine.menuitems.OnOffMenuItem;
 import com.torneto.lib.models.DBKingdom;
 import com.torneto.lib.models.DBLevel;
 import com.torneto.lib.models.DBPlayerActivity;
@@ -259,7 +263,7 @@ public class Play {
 				collectTexts(entity.getChildByIndex(i), texts);
 	}
 
-	/** The registered touch areas of a scene: class, menu id, centre in scene coordinates. */
+	/** The registered touch areas of a scene: class, menu id, centre in scene coordinates, an on/off item's state. */
 	public static List<String> areas(Scene scene) {
 		List<String> areas = new ArrayList<String>();
 		for (ITouchArea area : scene.getTouchAreas()) {
@@ -271,12 +275,26 @@ public class Play {
 				float[] c = ((Entity) area).getSceneCenterCoordinates();
 				line.append(String.format(" @%.0f,%.0f", c[0], c[1]));
 			}
+			if (area instanceof OnOffMenuItem)
+				line.append(activated((OnOffMenuItem) area) ? " on" : " off");
 			areas.add(line.toString());
 		}
 		return areas;
 	}
 
+	/** An on/off item's state, which the item keeps to itself. */
+	private static boolean activated(OnOffMenuItem item) {
+		try {
+			Field field = OnOffMenuItem.class.getDeclaredField("activated");
+			field.setAccessible(true);
+			return field.getBoolean(item);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private int toasts = ShadowToast.shownToastCount();
+	private int dialogs = ShadowDialog.getShownDialogs().size();
 	private final List<String> screensShown = new ArrayList<String>();
 
 	/** The banner ad is shown. */
@@ -284,7 +302,10 @@ public class Play {
 		return find(activity.getWindow().getDecorView(), AdView.class).getVisibility() == View.VISIBLE;
 	}
 
-	/** The screen as the launcher prints it; since the last print, the stand-in screens run and the last toast. */
+	/**
+	 * The screen as the launcher prints it; since the last print, the stand-in screens run, the last
+	 * toast and the Android dialogs shown; the web page and the music while they show and play.
+	 */
 	public String screen() {
 		StringBuilder out = new StringBuilder("scene " + sceneType());
 		List<Scene> scenes = scenes();
@@ -297,6 +318,18 @@ public class Play {
 		if (ShadowToast.shownToastCount() > toasts)
 			out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		toasts = ShadowToast.shownToastCount();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (Dialog dialog : shown.subList(dialogs, shown.size())) {
+			out.append("dialog: ").append(dialog.getClass().getSimpleName());
+			if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getMessage() != null)
+				out.append(": ").append(shadowOf((AlertDialog) dialog).getMessage());
+			out.append('\n');
+		}
+		dialogs = shown.size();
+		if (activity.justView.getVisibility() == View.VISIBLE)
+			out.append("web page: ").append(activity.justWebView.getUrl()).append('\n');
+		if (music() != null)
+			out.append("music: ").append(music()).append('\n');
 		if (banner())
 			out.append("banner shown\n");
 		for (Scene scene : scenes) {
