@@ -150,6 +150,10 @@ public class EvolveTest {
 		for (IEntity item : children(top(play)))
 			if (item instanceof AchievementItem)
 				assertEquals(3, item.getChildCount());
+		// after a drag the rows take taps again, the separators still none
+		play.drag(259, 300, 259, 400).waitFor(2);
+		assertEquals(20, count(Play.areas(top(play)), "AchievementItem"));
+		assertEquals(0, count(Play.areas(top(play)), "SeparatorMenuItem"));
 	}
 
 	@Test

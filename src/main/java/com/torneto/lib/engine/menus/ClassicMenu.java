@@ -103,7 +103,7 @@ public class ClassicMenu extends BaseMenuScene implements MenuScene.IOnMenuItemC
             // ends.
             for (int i = this.mMenuItems.size() - 1; i >= 0; i--) {
                 IMenuItem menuItem = this.mMenuItems.get(i);
-                registerTouchArea(menuItem);
+                if (menuItem.getID()>-1) registerTouchArea(menuItem);
 
             }
             // A box shorter than the band between the margins is simply recentred on screen.
