@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.atlas.ITextureAtlas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,9 +52,25 @@ public class LevelEndTest {
 		return null;
 	}
 
+	/** How many texture atlases the engine holds loaded. */
+	private static int atlasesLoaded(Play play) {
+		try {
+			Field loaded = TextureManager.class.getDeclaredField("mTexturesLoaded");
+			loaded.setAccessible(true);
+			int atlases = 0;
+			for (Object texture : (List<?>) loaded.get(play.activity.getTextureManager()))
+				if (texture instanceof ITextureAtlas)
+					atlases++;
+			return atlases;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	public void pauseFreezesTheLevelAndItsMenuContinuesReplaysOrLeaves() {
 		Play play = toLevel1(new Play().waitFor(2));
+		int atlases = atlasesLoaded(play);
 		ScoreManager score = GameActivity.getScoremanager_2();
 		play.tap(487, 730).waitFor(2);
 		assertTrue(play.scenes().get(0) instanceof Menu);
@@ -78,7 +97,10 @@ public class LevelEndTest {
 		play.waitFor(2).tap(258, 244).waitFor(2);
 		assertEquals(SceneType.LEVELCHOICE, play.sceneType());
 
-		play.tap(206, 618).waitFor(2).tap(259, 120).waitFor(3).back().waitFor(2).tap(387, 244).waitFor(2);
+		play.tap(206, 618).waitFor(2).tap(259, 120).waitFor(3);
+		// the menus' atlases and those of the earlier loads were unloaded
+		assertEquals(atlases, atlasesLoaded(play));
+		play.back().waitFor(2).tap(387, 244).waitFor(2);
 		assertEquals(SceneType.WORLDCHOICE, play.sceneType());
 	}
 

@@ -348,6 +348,7 @@ public class TextureManager {
 	public void clearCurrentTextureAtlas() {
 		for (BuildableBitmapTextureAtlas f : mCurrentTextureAtlas) {
 			f.clearTextureAtlasSources();
+			f.unload();
 		}
 		// The list is replaced rather than cleared, which leaves the old list to anyone still
 		// holding it.
@@ -361,6 +362,7 @@ public class TextureManager {
 	public void clearOnTheFlyTextureAtlas() {
 		for (ITextureAtlas f : mOnTheFlyTextureAtlas) {
 			f.clearTextureAtlasSources();
+			f.unload();
 		}
 		mOnTheFlyTextureAtlas = new ArrayList<ITextureAtlas>();
 		for (ITexture f : mOnTheFlyTextures) {
