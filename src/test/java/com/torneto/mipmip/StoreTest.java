@@ -28,20 +28,20 @@ public class StoreTest {
 	public void storeListsTheProductsUnpaidBuysNothingPaidGrantsCrystalsAndNoAds() {
 		Play play = store(new Play());
 		String screen = play.screen();
-		for (String item : new String[] { "StoreItem #15100 @259,599", "StoreItem #1502 @259,473", "StoreItem #1505 @259,95",
+		for (String item : new String[] { "StoreItem #15100 @259,599", "StoreItem #1502 @259,476", "StoreItem #1505 @259,107",
 				"Free crystals", "Simple pack | 200 crystals | $1.79 | Double pack", "No more ads" })
 			assertTrue(item, screen.contains(item));
 		// unpaid: the purchase screen tells the player, nothing is granted
-		play.tap(259, 473).waitFor(1);
+		play.tap(259, 476).waitFor(1);
 		assertTrue(play.screen().contains("toast: Payment not made"));
 		assertEquals(0, GameActivity.getPlayermanager().getStoreCrystos());
 		PaidBilling.set(true);
 		try {
-			play.tap(259, 473).waitFor(1);
+			play.tap(259, 476).waitFor(1);
 			assertEquals(100, GameActivity.getPlayermanager().getStoreCrystos());
 			assertTrue(play.screen().contains("+100 crystals"));
 			assertFalse(GameActivity.getPlayermanager().getOnOffPref(1150));
-			play.tap(259, 95).waitFor(1);
+			play.tap(259, 107).waitFor(1);
 			assertTrue(GameActivity.getPlayermanager().getOnOffPref(1150));
 			assertTrue(play.screen().contains("Thank YOU !"));
 		} finally {

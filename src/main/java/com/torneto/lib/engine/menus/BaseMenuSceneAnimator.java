@@ -138,7 +138,6 @@ public class BaseMenuSceneAnimator extends MenuSceneAnimator {
 
         final AlphaModifier modifier = new AlphaModifier(0.3f, 1f, 0f);
 
-        modifier.setAutoUnregisterWhenFinished(false);
         pMenuItem.registerEntityModifier(modifier);
     }
 
@@ -224,8 +223,8 @@ public class BaseMenuSceneAnimator extends MenuSceneAnimator {
 
 	/**
 	 * Stateful: each call uses the heights of all earlier calls. With spacing 3 and items 40 high,
-	 * index 0 gets baseY-20, then mCurrentHeight becomes 43, and index 1 gets baseY-20-(3+43) =
-	 * baseY-66.
+	 * index 0 gets baseY-20, then mCurrentHeight becomes 43, and index 1 gets baseY-20-43 =
+	 * baseY-63.
 	 */
 	@Override
 	protected float getMenuItemY(final MenuScene pMenuScene, final int pIndex) {
@@ -250,7 +249,7 @@ public class BaseMenuSceneAnimator extends MenuSceneAnimator {
         }
 
         final float menuItemHeight = menuItem.getHeight();
-        final float y = baseY - (menuItemHeight * 0.5f) - ((pIndex * this.mMenuItemSpacing) + this.mCurrentHeight);
+        final float y = baseY - (menuItemHeight * 0.5f) - this.mCurrentHeight;
 
         this.mCurrentHeight += this.mMenuItemSpacing + menuItemHeight;
 
