@@ -138,9 +138,9 @@ public class MultiplayerManager implements OnInvitationReceivedListener,
 		JustGameActivity.get().getGamesClient().registerInvitationListener(this);
 
 		// if we received an invite via notification, accept it
-		keepScreenOn();
 		// An invitation accepted from a notification joins the room as soon as sign-in completes.
 		if (invitationId != null) {
+			keepScreenOn();
 			acceptInviteToRoom(invitationId);
 		}
 	}
@@ -241,7 +241,8 @@ public class MultiplayerManager implements OnInvitationReceivedListener,
 				Log.d(JustGameActivity.getTag(),
 						"Starting game because user requested via waiting room UI.");
 				// Peers that get 'S' while not in a game scene switch to the game.
-				broadcastStart();				
+				broadcastStart();
+				if (!multiplayerGameStarted) letStartGame();
 			} else if (responseCode == GamesActivityResultCodes.RESULT_LEFT_ROOM) {
 				// player indicated that they want to leave the room
 				leaveRoom();
@@ -357,6 +358,7 @@ public class MultiplayerManager implements OnInvitationReceivedListener,
 	void showGameError() {
 
 		RealTimeMessageBox.makeRealTimeMessage(Tools.getText("Oups Game Problem"));
+		stopKeepingScreenOn();
 		switchToMainScreen();
 		multiplayerGameStarted = false;
 	}
@@ -579,6 +581,7 @@ public class MultiplayerManager implements OnInvitationReceivedListener,
 			// Outside a game scene, only the start message is acted on.
 			if (buf[0] == 'S') {
 				Log.d(JustGameActivity.getTag(),	"Starting game because we got a start message.");
+				dismissWaitingRoom();
 				letStartGame();
 			}
 		}

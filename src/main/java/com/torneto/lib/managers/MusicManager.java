@@ -182,8 +182,8 @@ public class MusicManager {
 		if( JustGameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_SOUND))
 		{
 			String s = "woosh" + MathUtils.random(1, 3) + ".mp3";
-			// Rate is not reset here, so a file last used by playRandomSlowWoosh plays at its
-			// slowed rate of 0.4 to 0.6.
+			// The rate is set back to normal, as playRandomSlowWoosh slows the same files.
+			JustGameActivity.getMusicmanager().mSounds.get(s).setRate(1f);
 			JustGameActivity.getMusicmanager().mSounds.get(s).play();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.torneto.lib.managers;
 
+import android.util.Log;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
@@ -80,7 +81,7 @@ public class SocialManager {
 			if (mainscene instanceof MenuTitle)
 				if (((MenuTitle) mainscene).gamecenteritem != null)
 						((MenuTitle) mainscene).gamecenteritem.updateSocial();
-			if (mainscene.hasChildScene()){
+			if (mainscene != null && mainscene.hasChildScene()){
 				Scene child =  mainscene.getChildScene();
 				if (child != null && child instanceof TextDialog){
 					if (((TextDialog) child).gamecenter != null)
@@ -88,7 +89,9 @@ public class SocialManager {
 				}
 			}
 			gamecenterUserLoggedOut();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Log.e(SocialManager.class.getSimpleName(), "Sign-out: " + e.getMessage());
+		}
 	}
 
 	public void initFaceBook(final FacebookMenuItem facebookMenuItem, boolean justLogin) {
@@ -178,6 +181,7 @@ public class SocialManager {
 				JustGameActivity.get().getGamesClient().loadAchievements(new OnAchievementsLoadedListener() {
 				@Override
 				public void onAchievementsLoaded(int statusCode, AchievementBuffer achievements) {
+					if (googleAchievements != null) googleAchievements.close();
 					googleAchievements = achievements;
 					refreshAchievementsCrystos(achievements);
 					if (signedInUnlock) {

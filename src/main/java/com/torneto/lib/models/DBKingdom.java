@@ -65,8 +65,8 @@ public class DBKingdom implements IStoredObject {
 	}
 
 	/**
-	 * Looks up by code, not id. Creates a row when no kingdom has this code; otherwise updates by
-	 * this object's id.
+	 * Looks up by code, not id. Creates a row when no kingdom has this code; otherwise updates that
+	 * kingdom's row.
 	 */
 	@Override
 	public int save() {
@@ -76,6 +76,7 @@ public class DBKingdom implements IStoredObject {
 		if(k == null){
 			return getDao().create(this);
 		}else{
+			this.id = k.getId();
 			return getDao().update(this);			
 		}
 	}

@@ -12,6 +12,11 @@ public final class AchievementBuffer implements Iterable<Achievement> {
 		mAchievements = new ArrayList<Achievement>(achievements);
 	}
 
+	// Releases the loaded data: the buffer is empty afterwards.
+	public void close() {
+		mAchievements.clear();
+	}
+
 	public int getCount() {
 		return mAchievements.size();
 	}

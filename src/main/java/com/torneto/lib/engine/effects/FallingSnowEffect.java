@@ -36,7 +36,7 @@ public class FallingSnowEffect {
 		// 500.
 		particleSystem = new BatchedPseudoSpriteParticleSystem(particleEmitter, 50, 80, 500,TextureManager.getTexture(("snowparticle")), JustGameActivity.get().getVertexBufferObjectManager());
 		
-		particleSystem.setBlendFunction(GL10.GL_ONE, GL10.GL_SRC_ALPHA);
+		particleSystem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		
 		final float expireTime = 2.0f;
 		

@@ -99,7 +99,7 @@ public class FireEffect
 		// Over the 4 s life the particle grows to full scale by 0.8 s. From 2.4 s it shrinks from
 		// 0.5 to 0.1, and from 3 s the next modifier takes it to 0 by 4 s.
 		particleSystem.addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(0, 0.2f*expireTime, 0, 1f*scale));
-		particleSystem.addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(0.6f*expireTime, expireTime, 0.5f*scale, 0.1f*scale));
+		particleSystem.addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(0.6f*expireTime, 0.75f*expireTime, 0.5f*scale, 0.1f*scale));
 		particleSystem.addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(0.75f*expireTime, expireTime, 0.1f*scale, 0.0f*scale));
 		
 		// Red turns yellow between 1.2 s and 2.8 s (green 0 to 1). Yellow then turns white between

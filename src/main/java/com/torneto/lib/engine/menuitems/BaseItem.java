@@ -59,8 +59,6 @@ public class BaseItem extends org.andengine.entity.sprite.Sprite implements IMen
 	
 	public BaseItem(float pX, float pY, float pWidth, float pHeight, int pID,String text) {
 		this(pX, pY, pWidth, pHeight, pID);
-		org.andengine.entity.modifier.IEntityModifier modifier = JustGameActivity.getTexturemanager().getButtonAnimation();
-		if (modifier!=null)registerEntityModifier(modifier);
 		// The title is centred using the scaled size and drawn at 0.8 scale.
 		title = new org.andengine.entity.text.Text(getWidthScaled() * 0.5f, getHeightScaled() * 0.5f,
 				JustGameActivity.getTexturemanager().mMenuFont, text, JustGameActivity.get().getVertexBufferObjectManager());
@@ -120,14 +118,14 @@ public class BaseItem extends org.andengine.entity.sprite.Sprite implements IMen
 	}
 
 	/**
-	 * Loops forever: a 0.1 s fade to 0.5, then a 0.1 s fade to 1. Both fades start from the alpha
-	 * read when animate() is called.
+	 * Loops forever: a 0.1 s fade from the alpha read when animate() is called to 0.5, then a
+	 * 0.1 s fade back to 1.
 	 */
 	public void animate() {
 		registerEntityModifier(new org.andengine.entity.modifier.LoopEntityModifier(
 				new org.andengine.entity.modifier.SequenceEntityModifier(
 						new org.andengine.entity.modifier.AlphaModifier(0.1f, getAlpha(), 0.5f),
-						new org.andengine.entity.modifier.AlphaModifier(0.1f, getAlpha(), 1f))));
+						new org.andengine.entity.modifier.AlphaModifier(0.1f, 0.5f, 1f))));
 	}
 
 	@Override

@@ -167,6 +167,7 @@ public class FishMenu extends BaseMenuScene implements MenuScene.IOnMenuItemClic
 			this.unregisterTouchArea(menuItem);
 		}
 		menuItemsBox.setHeight(JustGameActivity.getHeight());
+		menuItemsBox.setWidth(0);
 	}
 
 	@Override

@@ -119,8 +119,9 @@ public class FishScrollMenuSceneAnimator extends MenuSceneAnimator  {
 		final float fromX = FishScrollMenuSceneAnimator.this.getFromX(pMenuScene, pMenuItem, pX);
 		final float fromY = FishScrollMenuSceneAnimator.this.getFromY(pMenuScene, pMenuItem, pY);
 		
-		// Each call moves the item left by half its width, measured from its current x.
-		pMenuItem.setX(pMenuItem.getX() - pMenuItem.getWidth()*0.5f);
+		// The item goes back to its start and the kept move replays it to its built place.
+		pMenuItem.setPosition(fromX, fromY);
+		pMenuItem.resetEntityModifiers();
 	}
 
 

@@ -177,6 +177,7 @@ public class Item implements IItem{
 				buttonIcon.registerEntityModifier(new ParallelEntityModifier(new MoveXModifier(0.5f, buttonIcon.getX(), posX),new MoveYModifier(0.5f, buttonIcon.getY(), posY), new ScaleModifier(0.5f, buttonIcon.getScaleX(), 1.0f*scale)));
 			}
 			target.clearEntityModifiers();
+			target.registerEntityModifier(new LoopEntityModifier(new RotationModifier(10, 0, 360)));
 			target.registerEntityModifier(new AlphaModifier(0.1f, target.getAlpha(), 0));
 			target.setVisible(false);
 		}else{

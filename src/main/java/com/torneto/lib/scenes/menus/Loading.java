@@ -92,7 +92,7 @@ public class Loading extends ClassicMenu {
 				}
 				JustGameActivity.get().runOnUiThread(adsthread);					
 			}
-			else if(!JustGameActivity.isInterstitialEnabled())
+			else if(hasAdvice == false && !JustGameActivity.isInterstitialEnabled())
 			{
 				// With no interstitials and no advice there is nothing to wait for, so the load
 				// falls back to switching automatically.
