@@ -10,12 +10,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.torneto.lib.JustGameActivity;
 import com.torneto.lib.managers.SceneManager.SceneType;
 import com.torneto.lib.models.DBKingdom;
 import com.torneto.lib.models.DBLevel;
 import com.torneto.lib.models.DBWorld;
 import com.torneto.mipmip.model.DBMip;
+import com.torneto.mipmip.model.DBSkillLevel;
+import com.torneto.mipmip.model.DBSpellLevel;
 
 /** J1 launch, J2 navigation and quit, J33 lifecycle. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,38 @@ public class StartTest {
 		new Play().waitFor(2);
 		assertTrue(DBWorld.getByCode(DBWorld.PALMABEACH).isUnlocked());
 		assertEquals(7, DBWorld.getDao().countOf());
+	}
+
+	@Test
+	public void anUpgradeStartSeedsAgainOverTheRowsAndKeepsTheSpellUses() {
+		Play play = new Play().waitFor(2);
+		// the rows as an older version left them, and a spell used twice
+		DBSkillLevel timebonus = DBSkillLevel.getByCode("timebonus-1");
+		timebonus.setUnlockprice(5);
+		timebonus.save();
+		DBSpellLevel fireball = DBSpellLevel.getByCode("fireball-2");
+		fireball.setRange(10);
+		fireball.save();
+		DBSpellLevel used = DBSpellLevel.getByCode("fireball-1");
+		used.setUsedtimes(2);
+		used.save();
+		DBMip bear = DBMip.getByCode("bear-blue");
+		bear.setLife(3);
+		bear.save();
+		play.controller.pause().stop().destroy();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(play.activity.getDatabasePath("game.db").getPath(), null, 0);
+		db.setVersion(1);
+		db.close();
+
+		assertEquals(SceneType.TITLE, new Play().waitFor(2).sceneType());
+		assertEquals(2, DBSkillLevel.getByCode("timebonus-1").getUnlockprice());
+		assertEquals("timebonus", DBSkillLevel.getByCode("timebonus-1").getSkill().getCode());
+		assertEquals(75, DBSpellLevel.getByCode("fireball-2").getRange(), 0);
+		assertEquals("fireball", DBSpellLevel.getByCode("fireball-2").getSpell().getCode());
+		assertEquals(2, DBSpellLevel.getByCode("fireball-1").getUsedtimes());
+		assertEquals(5, DBMip.getByCode("bear-blue").getLife());
+		assertEquals(12, DBMip.getDao().countOf());
+		assertEquals(45, DBSkillLevel.getDao().countOf());
 	}
 
 	@Test

@@ -173,10 +173,12 @@ public class DBMip implements IStoredObject{
 	
 	@Override
 	public int save() {
-		// Creates a row only when no row has this code. Otherwise it calls update.
-		if(getByCode(code) == null){
+		// Creates a row only when no row has this code. Otherwise it updates that row.
+		DBMip m = getByCode(code);
+		if(m == null){
 			return getDao().create(this);
 		}else{
+			this.id = m.getId();
 			return getDao().update(this);
 		}
 	}

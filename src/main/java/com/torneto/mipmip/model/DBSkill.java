@@ -121,10 +121,12 @@ public class DBSkill implements IStoredObject{
 	
 	@Override
 	public int save() {
-		// Creates a row only when no row has this code. Otherwise it calls update.
-		if(getByCode(code) == null){
+		// Creates a row only when no row has this code. Otherwise it updates that row.
+		DBSkill s = getByCode(code);
+		if(s == null){
 			return getDao().create(this);
 		}else{
+			this.id = s.getId();
 			return getDao().update(this);
 		}
 	}

@@ -97,12 +97,14 @@ public class DBSkillLevel implements IStoredObject {
 	@Override
 	public int save() {
 		int x;
-		// Creates a row only when no row has this code. Otherwise it calls update.
-		if(getByCode(code) == null){
+		// Creates a row only when no row has this code. Otherwise it updates that row.
+		DBSkillLevel l = getByCode(code);
+		if(l == null){
 			Log.v(DBSkillLevel.class.getSimpleName(), "Save - Create "+getCode());
 			x = getDao().create(this);
 		}else{
 			Log.v(DBSkillLevel.class.getSimpleName(), "Save - Update "+getCode()+"unlockprice"+unlockprice);
+			this.id = l.getId();
 			x = getDao().update(this);
 		}
 		return x;

@@ -169,13 +169,15 @@ public class DBSpell implements IStoredObject {
 	}
 
 	/**
-	 * Creates a row only when no row has this code. Otherwise ORMLite updates the row whose id
-	 * matches this object's id.
+	 * Creates a row only when no row has this code. Otherwise it updates that row, whose id this
+	 * object takes.
 	 */
 	public int save() {
-		if (getByCode(code) == null) {
+		DBSpell s = getByCode(code);
+		if (s == null) {
 			return getDao().create(this);
 		} else {
+			this.id = s.getId();
 			return getDao().update(this);
 		}
 	}

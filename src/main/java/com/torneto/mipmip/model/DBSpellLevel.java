@@ -171,14 +171,18 @@ public class DBSpellLevel implements IStoredObject{
 	}
 	
 	/**
-	 * Same rule as DBSpell.save: create only when no row has this code, otherwise update by id.
+	 * Same rule as DBSpell.save: create only when no row has this code, otherwise update that row.
+	 * A new object (the seeding's) keeps the row's uses, which are the player's.
 	 */
 	public int save(){
-		if (getByCode(code) == null) {
+		DBSpellLevel l = getByCode(code);
+		if (l == null) {
 			Log.v(DBSpellLevel.class.getSimpleName(), "Save - Create "+getCode());
 			return getDao().create(this);
 		} else {
 			Log.v(DBSpellLevel.class.getSimpleName(), "Save - Update "+getCode());
+			if (this.id == 0) this.usedtimes = l.getUsedtimes();
+			this.id = l.getId();
 			return getDao().update(this);
 		}
 	}
