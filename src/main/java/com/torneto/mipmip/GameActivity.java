@@ -128,6 +128,7 @@ public class GameActivity extends JustGameActivity {
 				break;
 			case LEVELENDING:
 				scene = new MenuLevelEnding();
+				break;
 			case WORLDCHOICE: 
 				scene = new MenuArea();
 				get().setAdInVisibile();
