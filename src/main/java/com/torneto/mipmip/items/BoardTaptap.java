@@ -45,7 +45,7 @@ public class BoardTaptap  implements IItem {
 		
 		this.type = type;
 		
-		this.pTiledTextureRegion = TextureManager.getTiledTexture("items\boards\boards.png", 4, 4); 
+		this.pTiledTextureRegion = TextureManager.getTiledTexture("items/boards/board.png", 4, 4); 
 		
 		this.icon = new Sprite(pX, pY, this.pTiledTextureRegion.getTextureRegion(type), GameActivity.get().getVertexBufferObjectManager()) {
 			
