@@ -35,7 +35,7 @@ public class LevelManager extends com.torneto.lib.managers.LevelManager {
 
 	private DBWorld currentWorld;
 	private DBLevel currentLevel;
-	private List<DBLevel> currentlevels;
+	private List<DBLevel> currentlevels = new ArrayList<DBLevel>();
 	private TMXTiledMap mTMXMap;
 	private TMXTiledMap mTMXHero;
 	public TMXLayerToSprite mGroundHero;
