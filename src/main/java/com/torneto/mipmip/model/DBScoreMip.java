@@ -29,7 +29,7 @@ public class DBScoreMip implements IStoredObject {
 	
 	@DatabaseField(generatedId = true)
 	private int id; 
-	@DatabaseField(foreign = true)
+	@DatabaseField(foreign = true, foreignAutoRefresh = true)
 	private DBMip mip;
 	@DatabaseField (foreign = true)
 	private DBScore score;
