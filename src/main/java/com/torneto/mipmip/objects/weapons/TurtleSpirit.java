@@ -94,6 +94,8 @@ public class TurtleSpirit{
 							}		
 				);
 			}
+		}else{
+			releaseWeapon();
 		}
 	}
 	
