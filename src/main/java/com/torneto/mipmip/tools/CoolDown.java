@@ -9,7 +9,7 @@ public class CoolDown {
 
 	private Timer timer;
 	private static CoolDown instance = null;
-	private boolean valid;
+	private volatile boolean valid;
 	public static CoolDown getSharedInstance() {
 		if (instance == null) {
 			instance = new CoolDown();
