@@ -6,7 +6,7 @@ package com.torneto.mipmip.items;
 public class BoardLightning extends BoardItem {
 
 	public BoardLightning(float pX, float pY, int zIndex) {
-		super(pX, pY, zIndex, CRYSTO);
+		super(pX, pY, zIndex, LIGHTNING);
 	}
 
 }
