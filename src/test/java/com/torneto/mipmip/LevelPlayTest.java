@@ -300,7 +300,7 @@ public class LevelPlayTest {
 		// in each frame until the item shows, the first draw of the game's random numbers falls on the points item
 		Random random = (Random) staticField(MathUtils.class, "RANDOM");
 		long seed = 0;
-		while (new Random(seed).nextInt(336) / 50 != 3)
+		while (new Random(seed).nextInt(335) / 50 != 3)
 			seed++;
 		for (int frame = 0; frame < 5.3f / Play.FRAME; frame++) {
 			random.setSeed(seed);

@@ -105,8 +105,8 @@ public abstract class ObjectMaker {
 		// Weights total 335, so Points comes up about 100 times in 335.
 		int pMax = pNothing + pPoints + pLife + pTime + pCryStos + pMinusTime + pBomb;
 		
-		// Random between 0 & pMax
-		int ran = MathUtils.random(0, pMax);
+		// Random between 0 & pMax-1
+		int ran = MathUtils.random(0, pMax-1);
 		
 		// The thresholds are cumulative, so the order of checks must follow the weights. For
 		// example, 0-149 gives nothing, 150-249 gives Points and 250-269 gives Life.
