@@ -89,8 +89,8 @@ public class FireBall extends SpellItem {
 		// Clears every update handler on buttonIcon, including the per-Mip damage timers.
 		buttonIcon.clearUpdateHandlers();
 		particleTexture.particleSystem.setParticlesSpawnEnabled(false);
-		// Detached once the flames it draws into have faded out.
-		particleTexture.particleSystem.registerEntityModifier(new DelayModifier(1f) { @Override protected void onModifierFinished(final IEntity pItem) { super.onModifierFinished(pItem); GameActivity.removeEntity(pItem); }});
+		// Detached once its last particles, which live 4 s, have expired.
+		particleTexture.particleSystem.registerEntityModifier(new DelayModifier(4f) { @Override protected void onModifierFinished(final IEntity pItem) { super.onModifierFinished(pItem); GameActivity.removeEntity(pItem); }});
 		
 		for(Sprite sprite : mipinfire) {
 			sprite.registerEntityModifier(new AlphaModifier(1f, 1f, 0f) {
