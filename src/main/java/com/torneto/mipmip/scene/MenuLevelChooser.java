@@ -20,6 +20,7 @@ import org.andengine.entity.modifier.ParallelEntityModifier;
 import org.andengine.entity.modifier.RotationModifier;
 import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.sprite.ButtonSprite;
@@ -35,17 +36,30 @@ import org.andengine.util.modifier.ease.EaseElasticInOut;
  */
 public class MenuLevelChooser extends com.torneto.lib.scenes.menus.MenuLevelChooser implements ButtonSprite.OnClickListener {	
 	protected Entity buttonSupport;
+	protected Sprite ground;
 	
 	@Override
 	protected void setupArea(){	
-		// setupArea can run again on the same scene, so the old header is removed first to avoid
-		// stacking two.
+		// setupArea can run again on the same scene, so the old header, ground, buttons and static
+		// items are removed first to avoid stacking two.
 		if (header!=null)
 			JustGameActivity.removeEntity(header);
+		if (ground!=null)
+			JustGameActivity.removeEntity(ground);
+		if (buttonSupport!=null) {
+			for (int i = 0; i < buttonSupport.getChildCount(); i++)
+				unregisterTouchArea((ITouchArea) buttonSupport.getChildByIndex(i));
+			JustGameActivity.removeEntity(buttonSupport);
+		}
+		for (IMenuItem item : staticItems) {
+			unregisterTouchArea(item);
+			JustGameActivity.removeEntity(item);
+		}
+		staticItems.clear();
 		header = new Header(Tools.getText(world.getCode()),this);
 		attachChild(header);
 		
-		Sprite ground = new Sprite(getWidth()*0.5f,350,TextureManager.getTexture("levelbg"),JustGameActivity.get().getVertexBufferObjectManager());
+		ground = new Sprite(getWidth()*0.5f,350,TextureManager.getTexture("levelbg"),JustGameActivity.get().getVertexBufferObjectManager());
 		Sprite tiles = new Sprite(ground.getWidth()*0.5f,ground.getHeight()*0.69f,TextureManager.getTexture("levels/"+world.getCode()+".png", 360),JustGameActivity.get().getVertexBufferObjectManager());
 		ground.attachChild(tiles);
 		attachChild(ground);
