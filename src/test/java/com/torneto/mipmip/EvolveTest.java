@@ -40,7 +40,7 @@ public class EvolveTest {
 
 	// where the player taps: footer, hub rows, list rows, the buy button
 	static final int FOOTER = 47, PLAY = 50, EVOLVE = 140, STORE = 230, SETTINGS = 320;
-	static final int SKILLS = 447, SPELLS = 321, REWARDS = 195, BESTIARY = 69;
+	static final int SKILLS = 447, SPELLS = 324, REWARDS = 201, BESTIARY = 78;
 	static final int FREESPIRIT = 599, SPELLCASTER = 221, FIREBALL = 439, BUY = 150;
 
 	@Test
