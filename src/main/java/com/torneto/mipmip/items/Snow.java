@@ -88,6 +88,8 @@ public class Snow extends SpellItem{
 	
 	@Override
 	public void stopEffect() {
+		// The last flakes expired with the 2 s left after spawning stopped.
+		GameActivity.removeEntity(particleEffect.particleSystem);
 		
 // Each snowman fades out over one second and is then removed from the scene.
 for (Sprite snowman: snowmips) {
