@@ -29,48 +29,27 @@ import org.andengine.entity.scene.Scene;
  */
 public class GameActivity extends JustGameActivity {
 	/**
-	 * These static methods hide the base getters and return this game's manager subclasses.
-	 */
-	static public LevelManager getLevelmanager() {
-		return getLevelmanager_2();
-	} 
-	static public SceneManager getScenemanager() {
-		return getScenemanager_2();
-	} 
-	static public PlayerManager getPlayermanager() {
-		return getPlayermanager_2();
-	} 
-	static public ScoreManager getScoremanager() {
-		return getScoremanager_2();
-	} 
-	static public GamelogicManager getGamelogicmanager() {
-		return getGamelogicmanager_2();
-	}
-	static public SocialManager getSocialmanager() {
-		return getSocialmanager_2();
-	}
-
-	/**
-	 * The cast holds only if setupManagers stored this game's subclass; any other type throws
+	 * These static methods hide the base getters and return this game's manager subclasses. The
+	 * cast holds only if setupManagers stored this game's subclass; any other type throws
 	 * ClassCastException.
 	 */
-	static public com.torneto.mipmip.managers.LevelManager getLevelmanager_2() {
-		return (com.torneto.mipmip.managers.LevelManager) JustGameActivity.getLevelmanager();
+	static public LevelManager getLevelmanager() {
+		return (LevelManager) JustGameActivity.getLevelmanager();
 	}
-	static public com.torneto.mipmip.managers.SceneManager getScenemanager_2() {
-		return (com.torneto.mipmip.managers.SceneManager) JustGameActivity.getScenemanager();
+	static public SceneManager getScenemanager() {
+		return (SceneManager) JustGameActivity.getScenemanager();
 	}
-	static public com.torneto.mipmip.managers.PlayerManager getPlayermanager_2() {
-		return (com.torneto.mipmip.managers.PlayerManager) JustGameActivity.getPlayermanager();
+	static public PlayerManager getPlayermanager() {
+		return (PlayerManager) JustGameActivity.getPlayermanager();
 	}
-	static public com.torneto.mipmip.managers.ScoreManager getScoremanager_2() {
-		return (com.torneto.mipmip.managers.ScoreManager) JustGameActivity.getScoremanager();
+	static public ScoreManager getScoremanager() {
+		return (ScoreManager) JustGameActivity.getScoremanager();
 	}
-	static public com.torneto.mipmip.managers.GamelogicManager getGamelogicmanager_2() {
-		return (com.torneto.mipmip.managers.GamelogicManager) JustGameActivity.getGamelogicmanager();
+	static public GamelogicManager getGamelogicmanager() {
+		return (GamelogicManager) JustGameActivity.getGamelogicmanager();
 	}
-	static public com.torneto.mipmip.managers.SocialManager getSocialmanager_2() {
-		return (com.torneto.mipmip.managers.SocialManager) JustGameActivity.getSocialmanager();
+	static public SocialManager getSocialmanager() {
+		return (SocialManager) JustGameActivity.getSocialmanager();
 	}
 
 	@Override
@@ -95,18 +74,18 @@ public class GameActivity extends JustGameActivity {
 
 	@Override
 	public void setupManagers() {
-		// Each field must hold this game's subclass, or the casting _2 getters fail.
+		// Each field must hold this game's subclass, or the casting getters above fail.
 		dbmanager = new DatabaseManager(this);
 		texturemanager = new TextureManager();
-		scenemanager = new com.torneto.mipmip.managers.SceneManager();
+		scenemanager = new SceneManager();
 		helpmanager = new HelpManager();
-		levelmanager = new com.torneto.mipmip.managers.LevelManager();
-		playermanager = new com.torneto.mipmip.managers.PlayerManager();
+		levelmanager = new LevelManager();
+		playermanager = new PlayerManager();
 		musicmanager= new MusicManager();
-		scoremanager= new com.torneto.mipmip.managers.ScoreManager();
-		socialmanager = new com.torneto.mipmip.managers.SocialManager();
+		scoremanager= new ScoreManager();
+		socialmanager = new SocialManager();
 		storemanager = new StoreManager();
-		gamelogicmanager = new com.torneto.mipmip.managers.GamelogicManager(); 
+		gamelogicmanager = new GamelogicManager(); 
 	}
 	
 	@Override

@@ -94,7 +94,7 @@ public class EvolveTest {
 		// the next level starts with one more life
 		play.back().waitFor(2);
 		startLevel(play);
-		assertEquals(4, GameActivity.getScoremanager_2().getFreeSpirit());
+		assertEquals(4, GameActivity.getScoremanager().getFreeSpirit());
 	}
 
 	@Test
@@ -201,7 +201,7 @@ public class EvolveTest {
 		for (int i = 0; i < 6; i++)
 			win(i, 3, 100);
 		players().setStoreCrystos(10);
-		GameActivity.getGamelogicmanager_2().resumeGameState();
+		GameActivity.getGamelogicmanager().resumeGameState();
 		assertEquals(28, players().getStars());
 
 		GamelogicManager.BuyEvolve(DBSkillLevel.getByCode("timebonus-1"));
@@ -213,11 +213,11 @@ public class EvolveTest {
 		assertFalse(GamelogicManager.spellLevelProgress(snow));
 		assertFalse(GamelogicManager.spellLevelProgress(snow));
 		assertTrue(GamelogicManager.spellLevelProgress(snow));
-		GameActivity.getGamelogicmanager_2().resumeGameState();
+		GameActivity.getGamelogicmanager().resumeGameState();
 		String state = state();
 		// 18 stars - (2 + 4 + 4 + 7) + 10
 		assertEquals("timebonus 2 regenerate 1 others 0 spells [schield-1, snow-2] balance 11", state);
-		GameActivity.getGamelogicmanager_2().resumeGameState();
+		GameActivity.getGamelogicmanager().resumeGameState();
 		assertEquals(state, state());
 
 		play = restart(play);
@@ -247,7 +247,7 @@ public class EvolveTest {
 	}
 
 	private static PlayerManager players() {
-		return GameActivity.getPlayermanager_2();
+		return GameActivity.getPlayermanager();
 	}
 
 	private static void startLevel(Play play) {

@@ -71,7 +71,7 @@ public class LevelEndTest {
 	public void pauseFreezesTheLevelAndItsMenuContinuesReplaysOrLeaves() {
 		Play play = toLevel1(new Play().waitFor(2));
 		int atlases = atlasesLoaded(play);
-		ScoreManager score = GameActivity.getScoremanager_2();
+		ScoreManager score = GameActivity.getScoremanager();
 		play.tap(487, 730).waitFor(2);
 		assertTrue(play.scenes().get(0) instanceof Menu);
 		assertTrue(top(play).contains("Pause"));
@@ -129,7 +129,7 @@ public class LevelEndTest {
 		// level 2 has no hint: it opens after the interstitial
 		play.tap(258, 135).waitFor(2);
 		assertEquals(SceneType.MAINGAME, play.sceneType());
-		assertEquals(2, GameActivity.getLevelmanager_2().getCurrentLevel().getLevel());
+		assertEquals(2, GameActivity.getLevelmanager().getCurrentLevel().getLevel());
 
 		// Level 2 left alone: time or spirit runs out
 		play.waitFor(3).waitFor(29);
@@ -171,10 +171,10 @@ public class LevelEndTest {
 	@Test
 	public void starsFollowTheShareOfMipsFreedWithSpiritLeft() {
 		new Play().waitFor(2);
-		LevelManager levels = GameActivity.getLevelmanager_2();
+		LevelManager levels = GameActivity.getLevelmanager();
 		levels.setCurrentWorld(DBWorld.getByCode(DBWorld.SLEEPINGHILLS));
 		levels.setCurrentLevel(level(DBWorld.SLEEPINGHILLS, 1));
-		ScoreManager score = GameActivity.getScoremanager_2();
+		ScoreManager score = GameActivity.getScoremanager();
 		// freed of 20, spirit, time left, message, Next shown
 		Object[][] cases = { { 10, 3, 5f, "", false }, { 11, 3, 5f, "It is OK.", true }, { 16, 3, 5f, "It is OK.", true },
 				{ 17, 3, 5f, "Good job!", true }, { 19, 3, 5f, "Good job!", true }, { 20, 3, 5f, "Perfect!", true },
@@ -225,7 +225,7 @@ public class LevelEndTest {
 		assertTrue(DBWorld.getByCode(DBWorld.PALMABEACH).isUnlocked());
 		assertFalse(DBWorld.getByCode(DBWorld.VOLCANO).isUnlocked());
 
-		LevelManager levels = GameActivity.getLevelmanager_2();
+		LevelManager levels = GameActivity.getLevelmanager();
 		levels.setCurrentWorld(DBWorld.getByCode(DBWorld.SLEEPINGHILLS));
 		levels.setCurrentLevel(level(DBWorld.SLEEPINGHILLS, 11));
 		assertTrue(levels.setNextlevel());

@@ -61,7 +61,7 @@ public class LevelPlayTest {
 		GameLevel level = (GameLevel) play.scenes().get(0);
 		List<String> hud = Play.texts(level);
 		assertTrue(hud.toString(), hud.contains("Mips: 0") && hud.contains("Points: 0"));
-		LevelManager levels = GameActivity.getLevelmanager_2();
+		LevelManager levels = GameActivity.getLevelmanager();
 		assertTrue(levels.mGround.getChildCount() > 1);
 		assertEquals(levels.mGroundHero, Hero.get().getSprite().getParent());
 		assertEquals(1, levels.mips.size());
@@ -71,7 +71,7 @@ public class LevelPlayTest {
 		assertTrue(score().getTimeleft() < 24 && score().getTimeleft() > 23);
 		// the pause button, the mip and the shield, the one spell a new player owns
 		assertEquals(3, level.getTouchAreas().size());
-		List<SpellItem> spells = GameActivity.getPlayermanager_2().getActiveSpells();
+		List<SpellItem> spells = GameActivity.getPlayermanager().getActiveSpells();
 		assertEquals(1, spells.size());
 		assertTrue(level.getTouchAreas().contains(button(spells.get(0))));
 	}
@@ -148,16 +148,16 @@ public class LevelPlayTest {
 		chooseLevel(play, 3); // no hint: the level opens after the interstitial
 		assertEquals(SceneType.MAINGAME, play.sceneType());
 		ScoreManager score = score();
-		List<SpellItem> spells = GameActivity.getPlayermanager_2().getActiveSpells();
+		List<SpellItem> spells = GameActivity.getPlayermanager().getActiveSpells();
 		assertEquals(4, spells.size());
 
 		// the shield protects while it is held
 		play.touch(MotionEvent.ACTION_DOWN, 433, 150);
 		play.waitFor(0.2f);
-		assertTrue(GameActivity.getPlayermanager_2().isProtected());
+		assertTrue(GameActivity.getPlayermanager().isProtected());
 		play.touch(MotionEvent.ACTION_UP, 433, 150);
 		play.waitFor(0.2f);
-		assertFalse(GameActivity.getPlayermanager_2().isProtected());
+		assertFalse(GameActivity.getPlayermanager().isProtected());
 
 		// fireball, range 50, onto the mip at 280,580: three hits in its 3 s
 		play.drag(103, 150, 280, 580);
@@ -169,7 +169,7 @@ public class LevelPlayTest {
 
 		// snow freezes every mip in range; storm strikes them all once with power 2
 		play.drag(207, 150, 200, 480).waitFor(0.3f);
-		for (Mip mip : GameActivity.getLevelmanager_2().mips)
+		for (Mip mip : GameActivity.getLevelmanager().mips)
 			assertEquals(Mip.FREEZE, mip.state);
 		assertEquals(1, DBSpellLevel.getByCode("snow-1").getUsedtimes());
 		play.drag(310, 150, 200, 480).waitFor(1.2f);
@@ -214,9 +214,9 @@ public class LevelPlayTest {
 		score.setTimeleft(5);
 		new BoardMinusTime(100, 100, 1).onLaunchEffect();
 		assertEquals(1, score.getTimeleft(), 0);
-		int stars = GameActivity.getPlayermanager_2().getStars();
+		int stars = GameActivity.getPlayermanager().getStars();
 		new BoardCrysto(100, 100, 1).onLaunchEffect();
-		assertEquals(stars + 1, GameActivity.getPlayermanager_2().getStars());
+		assertEquals(stars + 1, GameActivity.getPlayermanager().getStars());
 		score.setTimeleft(20);
 		score.setFreeSpirit(1);
 		new BoardBomb(100, 100, 1).onLaunchEffect();
@@ -280,7 +280,7 @@ public class LevelPlayTest {
 		play.tap(259, 380).waitFor(2);
 		assertEquals(SceneType.LEVELCHOICE, play.sceneType());
 		DBLevel level = null;
-		for (DBLevel l : GameActivity.getLevelmanager_2().getCurrentlevels())
+		for (DBLevel l : GameActivity.getLevelmanager().getCurrentlevels())
 			if (l.getLevel() == number)
 				level = l;
 		for (ITouchArea area : play.scenes().get(0).getTouchAreas())
@@ -307,18 +307,18 @@ public class LevelPlayTest {
 			play.frame();
 		}
 		for (ITouchArea area : play.scenes().get(0).getTouchAreas())
-			if (area instanceof Sprite && !(area instanceof SpMip) && ((Sprite) area).getParent() == GameActivity.getLevelmanager_2().mGround)
+			if (area instanceof Sprite && !(area instanceof SpMip) && ((Sprite) area).getParent() == GameActivity.getLevelmanager().mGround)
 				return (Sprite) area;
 		throw new AssertionError("no item\n" + play.screen());
 	}
 
 	private static ScoreManager score() {
-		return GameActivity.getScoremanager_2();
+		return GameActivity.getScoremanager();
 	}
 
 	/** The captive mip whose spawn point is at that scene position. */
 	private static Mip mipAt(float x, float y) {
-		for (Mip mip : GameActivity.getLevelmanager_2().mips)
+		for (Mip mip : GameActivity.getLevelmanager().mips)
 			if (!mip.free && Math.abs(mip.sprite.getSceneCenterCoordinates()[0] - x) < 5 && Math.abs(mip.y + 100 - y) < 5)
 				return mip;
 		throw new AssertionError("no mip at " + x + "," + y);

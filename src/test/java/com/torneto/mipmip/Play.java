@@ -178,7 +178,7 @@ public class Play {
 	 * 0.25 s), which moves the mips from under the finger.
 	 */
 	public Play steady() {
-		Entity ground = GameActivity.getLevelmanager_2().mGround;
+		Entity ground = GameActivity.getLevelmanager().mGround;
 		for (int i = 0; i < 60 && (ground.getRotation() != 0 || ground.getScaleX() != 1); i++)
 			frame();
 		return this;

@@ -38,27 +38,27 @@ public class SocialTest {
 		Play play = new Play().waitFor(2);
 		signIn(play);
 		play.tap(367, 122).waitFor(2);
-		assertNotNull(GameActivity.getSocialmanager_2().fbuser);
+		assertNotNull(GameActivity.getSocialmanager().fbuser);
 		assertTrue(Session.getActiveSession().isOpened());
-		assertTrue(GameActivity.getPlayermanager_2().getOnOffPref(1006));
+		assertTrue(GameActivity.getPlayermanager().getOnOffPref(1006));
 		assertTrue(unlocked(play, "achievement_social_supporter"));
 		assertTrue(play.screen(), play.screen().contains("Supporter"));
 		play.tap(259, 135).waitFor(1);
 		assertTrue(Play.texts(play.scenes().get(0)).contains("OK!"));
 
 		play.tap(367, 122).waitFor(2);
-		assertNull(GameActivity.getSocialmanager_2().fbuser);
+		assertNull(GameActivity.getSocialmanager().fbuser);
 		assertFalse(Session.getActiveSession().isOpened());
-		assertFalse(GameActivity.getPlayermanager_2().getOnOffPref(1006));
+		assertFalse(GameActivity.getPlayermanager().getOnOffPref(1006));
 		play.tap(367, 122).waitFor(2);
-		assertNotNull(GameActivity.getSocialmanager_2().fbuser);
+		assertNotNull(GameActivity.getSocialmanager().fbuser);
 		assertEquals("no second Supporter dialog", 1, play.scenes().size());
 
 		// a new start logs in again from the kept preference
 		play.controller.pause().stop().destroy();
 		play = new Play().waitFor(2);
-		assertNotNull(GameActivity.getSocialmanager_2().fbuser);
-		assertTrue(GameActivity.getPlayermanager_2().getOnOffPref(1006));
+		assertNotNull(GameActivity.getSocialmanager().fbuser);
+		assertTrue(GameActivity.getPlayermanager().getOnOffPref(1006));
 
 		int score = winLevelOne(play, 100);
 		assertTrue(play.screen(), play.screen().contains("FacebookMenuItem #101021 @258,200"));
@@ -81,7 +81,7 @@ public class SocialTest {
 
 		signIn(play);
 		assertTrue(play.screen().contains("Welcome Local Player"));
-		assertTrue(GameActivity.getPlayermanager_2().getOnOffPref(1100));
+		assertTrue(GameActivity.getPlayermanager().getOnOffPref(1100));
 		play.tap(30, 122).waitFor(1);
 		assertEquals(SCREEN + "SETTINGS", started(play).getAction());
 		play.tap(90, 122).waitFor(1);
@@ -115,18 +115,18 @@ public class SocialTest {
 			if (i == 3)
 				new DBScoreMip(won, DBMip.getDao().queryForAll().get(0), 50).save();
 		}
-		GameActivity.getPlayermanager_2().needGameLogicRefresh = true;
+		GameActivity.getPlayermanager().needGameLogicRefresh = true;
 		signIn(play);
 		assertTrue(unlocked(play, "achievement_social_social_player"));
 		// its crystal (the won levels count from the next loading on)
-		assertEquals(1, GameActivity.getPlayermanager_2().getStars());
+		assertEquals(1, GameActivity.getPlayermanager().getStars());
 		int score = winLevelOne(play, 100);
 		play.waitFor(2);
 		assertEquals(1900 + score, games(play).getLong("score:lb_sleeping_hills", 0));
 		for (String id : new String[] { "points_noob", "military_soldier", "land_mayor" })
 			assertTrue(id, unlocked(play, "achievement_" + id));
 		assertTrue(play.screen(), Play.texts(play.scenes().get(0)).contains("+1"));
-		assertEquals(3 + 3 + 4, GameActivity.getPlayermanager_2().getStars());
+		assertEquals(3 + 3 + 4, GameActivity.getPlayermanager().getStars());
 
 		// the same thresholds again: no dialog, no crystal
 		play.tap(259, 135).waitFor(1);
@@ -134,7 +134,7 @@ public class SocialTest {
 		winLevel(play, 100);
 		play.waitFor(2);
 		assertEquals(play.screen(), 2, play.scenes().size());
-		assertEquals(3 + 3 + 4, GameActivity.getPlayermanager_2().getStars());
+		assertEquals(3 + 3 + 4, GameActivity.getPlayermanager().getStars());
 	}
 
 	@Test
@@ -148,15 +148,15 @@ public class SocialTest {
 		assertTrue(unlocked(play, "achievement_social_friendship"));
 		assertTrue(play.screen(), Play.texts(play.scenes().get(0)).containsAll(Arrays.asList("Friendship ", "+2")));
 		play.tap(259, 135).waitFor(1);
-		assertTrue(GameActivity.getPlayermanager_2().getOnOffPref(2000));
+		assertTrue(GameActivity.getPlayermanager().getOnOffPref(2000));
 		assertTrue(Play.texts(play.scenes().get(0)).contains("OK!"));
-		assertEquals(1 + 2, GameActivity.getPlayermanager_2().getStars());
+		assertEquals(1 + 2, GameActivity.getPlayermanager().getStars());
 
 		// rating again: the page opens, no second reward
 		play.tap(427, 122).waitFor(2);
 		assertEquals(Intent.ACTION_VIEW, chosen(play).getAction());
 		assertEquals(1, play.scenes().size());
-		assertEquals(1 + 2, GameActivity.getPlayermanager_2().getStars());
+		assertEquals(1 + 2, GameActivity.getPlayermanager().getStars());
 	}
 
 	@Test
@@ -171,9 +171,9 @@ public class SocialTest {
 		assertTrue(unlocked(play, "achievement_social_sharing"));
 		assertTrue(play.screen(), Play.texts(play.scenes().get(0)).contains("+2"));
 		play.tap(259, 135).waitFor(1);
-		assertTrue(GameActivity.getPlayermanager_2().getOnOffPref(2001));
+		assertTrue(GameActivity.getPlayermanager().getOnOffPref(2001));
 		assertTrue(Play.texts(play.scenes().get(0)).contains("OK!"));
-		assertEquals(1 + 2, GameActivity.getPlayermanager_2().getStars());
+		assertEquals(1 + 2, GameActivity.getPlayermanager().getStars());
 	}
 
 	/** The intent offered by the chooser last started. */
@@ -208,7 +208,7 @@ public class SocialTest {
 	private static int winLevel(Play play, int points) {
 		play.tap(259, 120).waitFor(2);
 		assertEquals(SceneType.MAINGAME, play.sceneType());
-		com.torneto.mipmip.managers.ScoreManager score = GameActivity.getScoremanager_2();
+		com.torneto.mipmip.managers.ScoreManager score = GameActivity.getScoremanager();
 		while (score.getMipsFree() < score.getMipstofree())
 			score.addMipFree(DBMip.getDao().queryForAll().get(0), points);
 		play.waitFor(2);

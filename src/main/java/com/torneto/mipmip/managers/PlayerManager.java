@@ -225,7 +225,7 @@ public class PlayerManager extends com.torneto.lib.managers.PlayerManager {
 	@Override
 	public int getStars() {
 		// Stars earned in play plus crystos from the store and social managers.
-		return stars+GameActivity.getStoremanager().getStoreCrystos()+GameActivity.getSocialmanager_2().getSocialCrystos();
+		return stars+GameActivity.getStoremanager().getStoreCrystos()+GameActivity.getSocialmanager().getSocialCrystos();
 	}
 	
 	@Override

@@ -31,12 +31,12 @@ public class ScoreManager extends com.torneto.lib.managers.ScoreManager{
 		levelIsRunning = true;
 		setMipstofree(0);
 		setMipsFree(0);
-		setStartingfreeSpirit(GameActivity.getPlayermanager_2().getFreeSpirit());
+		setStartingfreeSpirit(GameActivity.getPlayermanager().getFreeSpirit());
 		setFreeSpirit(getStartingfreeSpirit());
 		totaltime=0;
 		// maxtime stays 0 during setup so addTotaltime does not cap the bonus time.
 		maxtime=0;
-		addTotaltime(GameActivity.getPlayermanager_2().getTimeBonus());
+		addTotaltime(GameActivity.getPlayermanager().getTimeBonus());
 		comboEnCours=0;
 		pointsComboEnCours=0;
 		lastFreeMip=new Date();
@@ -130,7 +130,7 @@ public class ScoreManager extends com.torneto.lib.managers.ScoreManager{
 		// Zero means no regeneration mark yet; the first tick sets one a regenerate interval below
 		// the current time, e.g. 40 - 15 = 25.
 		if(nextregeneration==0)
-			nextregeneration=(int)(timeleft-GameActivity.getPlayermanager_2().getRegenerate());
+			nextregeneration=(int)(timeleft-GameActivity.getPlayermanager().getRegenerate());
 		timeleft=timeleft-0.1f;
 		// Each time the clock passes the mark, one spirit comes back (up to the starting count)
 		// and the mark moves one interval lower.
@@ -138,7 +138,7 @@ public class ScoreManager extends com.torneto.lib.managers.ScoreManager{
 			if(getFreeSpirit()<getStartingfreeSpirit())
 				setFreeSpirit(getFreeSpirit()+1);
 			Hero.get().animSpell();
-			nextregeneration-=GameActivity.getPlayermanager_2().getRegenerate();
+			nextregeneration-=GameActivity.getPlayermanager().getRegenerate();
 		}
 	}
 	
@@ -165,7 +165,7 @@ public class ScoreManager extends com.torneto.lib.managers.ScoreManager{
 				ponderate=0.4f;
 			else if(mipstofree>5)
 				ponderate=0.6f;
-			GameActivity.getScoremanager_2().addTotaltime(mip.startingOppression*ponderate);
+			GameActivity.getScoremanager().addTotaltime(mip.startingOppression*ponderate);
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class ScoreManager extends com.torneto.lib.managers.ScoreManager{
 		Hero.get().animAouch();
 		// The level ends when this hit brings the spirit count to zero.
 		if(freeSpirit==0)
-			GameActivity.getLevelmanager_2().gamelevel.levelEnding();
+			GameActivity.getLevelmanager().gamelevel.levelEnding();
 	}
 		
 	public int getFreeSpirit() {

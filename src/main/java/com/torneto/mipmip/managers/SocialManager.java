@@ -26,22 +26,22 @@ public class SocialManager extends com.torneto.lib.managers.SocialManager {
 	
 	@Override
 	protected void gamecenterUserLoggedIn() {
-		GameActivity.getSocialmanager_2().unlockAchievement(R.string.achievement_Social_Social_Player);
+		GameActivity.getSocialmanager().unlockAchievement(R.string.achievement_Social_Social_Player);
 	}
 
 	@Override
 	protected void facebookUserLoggedIn() {
-		GameActivity.getSocialmanager_2().unlockAchievement(R.string.achievement_Social_Supporter);
+		GameActivity.getSocialmanager().unlockAchievement(R.string.achievement_Social_Supporter);
 	}
 	
 	@Override
 	public void rateButtonClicked(){
-		GameActivity.getSocialmanager_2().unlockAchievement(R.string.achievement_Social_Friendship);
+		GameActivity.getSocialmanager().unlockAchievement(R.string.achievement_Social_Friendship);
 	}
 	
 	@Override
 	public void shareButtonClicked(){
-		GameActivity.getSocialmanager_2().unlockAchievement(R.string.achievement_Social_Sharing);
+		GameActivity.getSocialmanager().unlockAchievement(R.string.achievement_Social_Sharing);
 	}
 
 	/**
@@ -55,8 +55,8 @@ public class SocialManager extends com.torneto.lib.managers.SocialManager {
 	@Override
 	public void facebookFeedDialog(final int score) {
 		// World and level are read on the calling thread and captured before the dialog is posted; the arena has no level.
-		final String area=GameActivity.getLevelmanager_2().getCurrentWorld().getCode();
-		final String level=GameActivity.getLevelmanager_2().getCurrentLevel()==null ? "Arena" : String.valueOf(GameActivity.getLevelmanager_2().getCurrentLevel().getLevel());
+		final String area=GameActivity.getLevelmanager().getCurrentWorld().getCode();
+		final String level=GameActivity.getLevelmanager().getCurrentLevel()==null ? "Arena" : String.valueOf(GameActivity.getLevelmanager().getCurrentLevel().getLevel());
 		// The feed dialog is built and shown on the UI thread.
 		GameActivity.get().runOnUiThread(new Runnable() {
 			@Override
@@ -88,10 +88,10 @@ public class SocialManager extends com.torneto.lib.managers.SocialManager {
 	
 	@Override
 	protected void gamecenterSubmitScore(int score){
-		DBWorld world=GameActivity.getLevelmanager_2().getCurrentWorld();
+		DBWorld world=GameActivity.getLevelmanager().getCurrentWorld();
 		boolean isArena = false;
 		// No current level means the arena is being played.
-		if(GameActivity.getLevelmanager_2().getCurrentLevel()==null)
+		if(GameActivity.getLevelmanager().getCurrentLevel()==null)
 			isArena=true;
 		
 		// Outside the arena, the submitted score is the sum of the world's best scores
@@ -147,8 +147,8 @@ public class SocialManager extends com.torneto.lib.managers.SocialManager {
 	private boolean checkPointsAchievement( int achievementId, int neededpoints, int newpoints){
 		boolean unlocked=false;
 		// The threshold must be exceeded: 1900 + 150 = 2050 passes 2000, exactly 2000 does not.
-		if(GameActivity.getPlayermanager_2().getTotalscore()+newpoints>neededpoints){
-			GameActivity.getSocialmanager_2().unlockAchievement(achievementId);
+		if(GameActivity.getPlayermanager().getTotalscore()+newpoints>neededpoints){
+			GameActivity.getSocialmanager().unlockAchievement(achievementId);
 			unlocked=true;
 		}
 		return unlocked;
@@ -165,7 +165,7 @@ public class SocialManager extends com.torneto.lib.managers.SocialManager {
 	
 	private boolean checkMilitaryAchievement( int achievementId, int neededpoints, int newpoints){
 		boolean unlocked=false;
-		if(GameActivity.getPlayermanager_2().getTotalfreemips()+newpoints>neededpoints){
+		if(GameActivity.getPlayermanager().getTotalfreemips()+newpoints>neededpoints){
 			unlockAchievement(achievementId);
 			unlocked=true;
 		}
@@ -183,7 +183,7 @@ public class SocialManager extends com.torneto.lib.managers.SocialManager {
 	
 	private boolean checkLandAchievement( int achievementId, int neededpoints, int newpoints){
 		boolean unlocked=false;
-		if(GameActivity.getPlayermanager_2().getTotalfreeworlds()+newpoints>neededpoints){
+		if(GameActivity.getPlayermanager().getTotalfreeworlds()+newpoints>neededpoints){
 			unlockAchievement(achievementId);
 			unlocked=true;
 		}

@@ -32,14 +32,14 @@ public class StoreManager extends com.torneto.lib.managers.StoreManager {
 		boolean found=false;
 		
 		if (purchase.getSku().equals("nomoreads")) {
-			GameActivity.getPlayermanager_2().setOnOffPref(1150, true);
+			GameActivity.getPlayermanager().setOnOffPref(1150, true);
 			TextMaker.infoBig(GameActivity.getWidth()*.5f, GameActivity.getHeight()*.5f, "Thank YOU !", 5f);
 			found=true;
 		}
 		
 		// New total is the current crystos plus the pack bonus, e.g. 40 + 200 = 240 for
 		// doublepack.
-		int currentCrystos = GameActivity.getPlayermanager_2().getStoreCrystos();
+		int currentCrystos = GameActivity.getPlayermanager().getStoreCrystos();
 		int bonus = 0;
 		
 		if (purchase.getSku().equals("android.test.purchased")) {
@@ -64,7 +64,7 @@ public class StoreManager extends com.torneto.lib.managers.StoreManager {
 		
 		if (bonus != 0) {
 			earnedTapPoints(bonus);
-			GameActivity.getPlayermanager_2().setStoreCrystos(currentCrystos + bonus);
+			GameActivity.getPlayermanager().setStoreCrystos(currentCrystos + bonus);
 		}
 		
 		// An unknown SKU grants nothing and only shows a message.

@@ -99,7 +99,7 @@ public class Hero {
     
 	
 	public void createChilds (IEntity parent){
-		if (GameActivity.getPlayermanager_2().getOnOffPref(1001)){
+		if (GameActivity.getPlayermanager().getOnOffPref(1001)){
 		}
     	texture = TextureManager.getTiledTexture("mips/hero.svg.png", 4, 4);
     	// Placed at a quarter of the parent width and 90% of its height.

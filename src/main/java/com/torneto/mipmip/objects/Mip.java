@@ -85,7 +85,7 @@ public class Mip implements IMip {
 		this.type = type;
 		free = false;
 		// high resolution textures
-		if (GameActivity.getPlayermanager_2().getOnOffPref(1001)){
+		if (GameActivity.getPlayermanager().getOnOffPref(1001)){
 			textureSize = 256;
 		}	
         // Calls the overridable weaponSetUp before subclass constructors and field initializers
@@ -169,7 +169,7 @@ public class Mip implements IMip {
 	public void onAttack(){
 		// Does nothing outside WAIT or when the level is stopped, so subclasses check state after
 		// calling this.
-		if (state==WAIT && GameActivity.getScoremanager_2().levelIsRunning){
+		if (state==WAIT && GameActivity.getScoremanager().levelIsRunning){
 			state = ATTACK;
 			// attaque
 			sprite.animate(new long[]{150, 250, 500, 250}, 8, 11, true);
@@ -204,9 +204,9 @@ public class Mip implements IMip {
 		MusicManager.playRandomBi();
 		setTouchable(false);
 		// can't be touched anymore
-		GameActivity.getLevelmanager_2().gamelevel.unregisterTouchArea(sprite);
+		GameActivity.getLevelmanager().gamelevel.unregisterTouchArea(sprite);
 		// score gain
-		GameActivity.getScoremanager_2().addMipFree(type, points);
+		GameActivity.getScoremanager().addMipFree(type, points);
     	// opacity & ease
 		sprite.animate(new long[]{200, 200, 200, 200}, 4, 7, false, new AnimatedSprite.IAnimationListener() {
 			@Override
@@ -248,7 +248,7 @@ public class Mip implements IMip {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				// suppression
-				GameActivity.getLevelmanager_2().gamelevel.aMipIsFree(Mip.this);
+				GameActivity.getLevelmanager().gamelevel.aMipIsFree(Mip.this);
 				// on fait le ménage
 				GameActivity.removeEntity(sprite);
 				GameActivity.removeEntity(turtle);
@@ -280,7 +280,7 @@ public class Mip implements IMip {
 				// mip. Every other hit scores 20.
 				if (oppression >= 1){
 		
-					GameActivity.getScoremanager_2().addScore(20);
+					GameActivity.getScoremanager().addScore(20);
 					statusbar.refreshBar(oppression);
 					showOppression();
 				} else {
@@ -298,7 +298,7 @@ public class Mip implements IMip {
 					statusbar.refreshBar(oppression);
 					showOppression();
 					// restore
-					if (GameActivity.getPlayermanager_2().getOnOffPref(1001)){
+					if (GameActivity.getPlayermanager().getOnOffPref(1001)){
 						RingEffect.addAutoColumn(sprite, new Color(0, 1, 0), 2);
 					}
 				}
@@ -361,7 +361,7 @@ public class Mip implements IMip {
     			x, 
     			y, 
     			texture, 
-    			(VertexBufferObjectManager) GameActivity.getLevelmanager_2().gamelevel.sharedVertexBuffer){
+    			(VertexBufferObjectManager) GameActivity.getLevelmanager().gamelevel.sharedVertexBuffer){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Only the press counts. The handler always returns true, so the touch is consumed
@@ -369,9 +369,9 @@ public class Mip implements IMip {
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
 					try{
 						// A hit needs isAbleToTouch, a captive mip and touchable set.
-						if (GameActivity.getPlayermanager_2().isAbleToTouch() && !Mip.this.free && Mip.this.isTouchable()){
-							Mip.this.onHit(GameActivity.getPlayermanager_2().getTapTapPower());
-							GameActivity.getLevelmanager_2().gamelevel
+						if (GameActivity.getPlayermanager().isAbleToTouch() && !Mip.this.free && Mip.this.isTouchable()){
+							Mip.this.onHit(GameActivity.getPlayermanager().getTapTapPower());
+							GameActivity.getLevelmanager().gamelevel
 								.addTapTap(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 						}
 					} catch (Exception e) {};

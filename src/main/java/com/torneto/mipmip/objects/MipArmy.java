@@ -53,7 +53,7 @@ public class MipArmy {
 	 * preload all textures for a new army
 	 */
 	public void preloadtextures(){
-		if (GameActivity.getPlayermanager_2().getOnOffPref(1001)){
+		if (GameActivity.getPlayermanager().getOnOffPref(1001)){
 		}
 		// One texture per difficulty, named species-colour, matching the codes passed to makeaMip.
 		TextureManager.getTiledTexture("mips/"+species+"-"+DBMip.C_BLUE+".svg.png", 4, 4);

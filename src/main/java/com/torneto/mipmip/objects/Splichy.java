@@ -38,7 +38,7 @@ public class Splichy extends Mip {
 		super.onAttack();
 		// Bullets are only launched in state 5.
 		if (state == 5){
-			List<Mip> mips = GameActivity.getLevelmanager_2().mips;
+			List<Mip> mips = GameActivity.getLevelmanager().mips;
 			for(Mip mip: mips){
 				// compareTo is 0 for the same species, so mips of this Splichy's own species are
 				// skipped.

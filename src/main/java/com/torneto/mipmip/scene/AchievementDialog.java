@@ -40,7 +40,7 @@ public class AchievementDialog extends ChildDialog {
 		AchievementItem icon	=	new AchievementItem(actualAchievement);
 		icon.setPosition(JustGameActivity.getWidth() * 0.5f, JustGameActivity.getHeight()*0.60f);
 		attachChild(icon);
-		int reward = GameActivity.getSocialmanager_2().getAchievementCrystos(achievement);
+		int reward = GameActivity.getSocialmanager().getAchievementCrystos(achievement);
 		// The text is created with room for 10 characters, so "+" plus the reward digits must fit
 		// in 10.
 		Text rewardText	=	new Text(JustGameActivity.getWidth() * 0.5f, JustGameActivity.getHeight()*0.45f,	JustGameActivity.getTexturemanager().mNormalFont, "+"+reward, 10, JustGameActivity.get().getVertexBufferObjectManager());

@@ -8,7 +8,7 @@ import com.torneto.mipmip.GameActivity;
 public class GameArena extends GameLevel {
 	@Override
 	public void checkLevelEnding() {
-		if (GameActivity.getScoremanager_2().getFreeSpirit()<=0 || GameActivity.getScoremanager_2().getTimeleft()<=0) levelEnding();
+		if (GameActivity.getScoremanager().getFreeSpirit()<=0 || GameActivity.getScoremanager().getTimeleft()<=0) levelEnding();
 	}
 	
 	@Override

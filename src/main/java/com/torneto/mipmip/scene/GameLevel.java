@@ -57,7 +57,7 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 	//=============================================================================	
 	public static GameLevel start() {
 		// With no current level set, an arena is started instead of a normal level.
-		return GameActivity.getLevelmanager_2().getCurrentLevel() != null ? new GameLevel() : new GameArena();
+		return GameActivity.getLevelmanager().getCurrentLevel() != null ? new GameLevel() : new GameArena();
 	}
 
 	public GameLevel() {
@@ -78,7 +78,7 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 	 */
 	public void addTapTap(final float px,final float py ) {
 		MusicManager.playRandomWoosh();
-		sb_taptimeleft.refreshBar(GameActivity.getPlayermanager_2().getTapTapDelay() / 10);
+		sb_taptimeleft.refreshBar(GameActivity.getPlayermanager().getTapTapDelay() / 10);
 		// Drop any countdown still running, so two timers never drain the bar at once.
 		sb_taptimeleft.clearUpdateHandlers();
 		sb_taptimeleft.registerUpdateHandler(new TimerHandler(0.01f, true, new ITimerCallback() 
@@ -102,10 +102,10 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 	 */
 	@Override
 	protected void levelUpdate() {
-		if (GameActivity.getScoremanager_2().comboEnCours>0) {			
+		if (GameActivity.getScoremanager().comboEnCours>0) {			
 			String monCombo = new String();
 			// Shows the counter plus one: comboEnCours 2 displays "3 HIT COMBO !".
-			monCombo = (GameActivity.getScoremanager_2().comboEnCours+1)+" HIT COMBO !\n"+GameActivity.getScoremanager_2().pointsComboEnCours+" !";
+			monCombo = (GameActivity.getScoremanager().comboEnCours+1)+" HIT COMBO !\n"+GameActivity.getScoremanager().pointsComboEnCours+" !";
 			txt_combo.setText(monCombo);
 			// Fade-in starts only from fully hidden, and fade-out only from fully shown, so a fade
 			// is not re-registered on every tick while one is running.
@@ -114,20 +114,20 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 					new AlphaModifier(1f,0f,1f),
 					new ScaleModifier(1,0f,1.2f)));
 			}			
-			GameActivity.getScoremanager_2().checkCombos();
+			GameActivity.getScoremanager().checkCombos();
 		}
 		else if (txt_combo.getAlpha() == 1) txt_combo.registerEntityModifier(new ParallelEntityModifier (
 				new AlphaModifier(0.2f,1f,0f),
 				new ScaleModifier(0.2f,1.2f,0f)));
 		
-		txt_score.setText("Points: "+String.valueOf(GameActivity.getScoremanager_2().getScore()));
-		txt_mips.setText("Mips: "+String.valueOf(GameActivity.getScoremanager_2().getMipsFree()));
+		txt_score.setText("Points: "+String.valueOf(GameActivity.getScoremanager().getScore()));
+		txt_mips.setText("Mips: "+String.valueOf(GameActivity.getScoremanager().getMipsFree()));
 		
-		sb_freeSpirit.refreshBar(GameActivity.getScoremanager_2().getFreeSpirit());
+		sb_freeSpirit.refreshBar(GameActivity.getScoremanager().getFreeSpirit());
 		// Time left stops at zero and is never decremented below it.
-		if (GameActivity.getScoremanager_2().getTimeleft() != 0) {
-			GameActivity.getScoremanager_2().remTimeleft();
-			sb_timeleft.refreshBar(GameActivity.getScoremanager_2().getTimeleft());
+		if (GameActivity.getScoremanager().getTimeleft() != 0) {
+			GameActivity.getScoremanager().remTimeleft();
+			sb_timeleft.refreshBar(GameActivity.getScoremanager().getTimeleft());
 		}
 		
 		
@@ -146,8 +146,8 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 	@Override
 	public void checkLevelEnding() {
 		// Ends on no spirit, no time, or a freed count exactly equal to the target.
-		if (GameActivity.getScoremanager_2().getFreeSpirit()<=0 || GameActivity.getScoremanager_2().getTimeleft()<=0
-				|| GameActivity.getScoremanager_2().getMipsFree() == GameActivity.getScoremanager_2().getMipstofree()) levelEnding();								
+		if (GameActivity.getScoremanager().getFreeSpirit()<=0 || GameActivity.getScoremanager().getTimeleft()<=0
+				|| GameActivity.getScoremanager().getMipsFree() == GameActivity.getScoremanager().getMipstofree()) levelEnding();								
 	}
 	
 	@Override
@@ -175,13 +175,13 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 			
 		// Capacities of 10 and 20 characters bound what setText can show later, "Mips: " and
 		// "Points: " included.
-		txt_mips = new Text(GameActivity.getWidth() * 0.2f,GameActivity.getHeight()-20,GameActivity.getTexturemanager().mNormalFont,String.valueOf(GameActivity.getScoremanager_2().getMipsFree()),10, GameActivity.get().getVertexBufferObjectManager());
+		txt_mips = new Text(GameActivity.getWidth() * 0.2f,GameActivity.getHeight()-20,GameActivity.getTexturemanager().mNormalFont,String.valueOf(GameActivity.getScoremanager().getMipsFree()),10, GameActivity.get().getVertexBufferObjectManager());
 		txt_mips.setScale(0.8f);
 		txt_mips.setAnchorCenterX(0);
 		attachChild(txt_mips);
 		txt_mips.setZIndex(15001);
 		
-		txt_score = new Text(GameActivity.getWidth() * 0.35f,GameActivity.getHeight()-20,GameActivity.getTexturemanager().mNormalFont,String.valueOf(GameActivity.getScoremanager_2().getScore()),20, GameActivity.get().getVertexBufferObjectManager());
+		txt_score = new Text(GameActivity.getWidth() * 0.35f,GameActivity.getHeight()-20,GameActivity.getTexturemanager().mNormalFont,String.valueOf(GameActivity.getScoremanager().getScore()),20, GameActivity.get().getVertexBufferObjectManager());
 		txt_score.setScale(0.8f);
 		txt_score.setAnchorCenterX(0);
 		attachChild(txt_score);
@@ -192,19 +192,19 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 		// Starts hidden, so the first combo triggers the fade-in in levelUpdate.
 		txt_combo.setAlpha(0);
 		attachChild(txt_combo);
-		sb_timeleft		=	new StatusBar(GameActivity.getScoremanager_2().getTimeleft(),GameActivity.getWidth() * 0.97f , 455, 14, 560);
+		sb_timeleft		=	new StatusBar(GameActivity.getScoremanager().getTimeleft(),GameActivity.getWidth() * 0.97f , 455, 14, 560);
 		sb_timeleft.setColor(0.8f,0.8f,0);
 		sb_timeleft.setContentBarColor(1,1,1);
 		sb_timeleft.setZIndex(14900);
 		attachChild(sb_timeleft);	
 		
-		sb_freeSpirit	=	new StatusBar(GameActivity.getScoremanager_2().getFreeSpirit(),GameActivity.getWidth() * 0.02f , 455, 14, 560);
+		sb_freeSpirit	=	new StatusBar(GameActivity.getScoremanager().getFreeSpirit(),GameActivity.getWidth() * 0.02f , 455, 14, 560);
 		sb_freeSpirit.setColor(0.8f,0,0);
 		sb_freeSpirit.setContentBarColor(1,1,1);
 		sb_freeSpirit.setZIndex(14901);
 		attachChild(sb_freeSpirit);
 		
-		sb_taptimeleft	=	new StatusBar(GameActivity.getPlayermanager_2().getTapTapDelay() / 10,GameActivity.getWidth() * 0.93f , 455, 14, 560);
+		sb_taptimeleft	=	new StatusBar(GameActivity.getPlayermanager().getTapTapDelay() / 10,GameActivity.getWidth() * 0.93f , 455, 14, 560);
 		sb_taptimeleft.setColor(0.1f,0.5f,1);
 		sb_taptimeleft.setContentBarColor(1,1,1);
 		sb_taptimeleft.setZIndex(14902);
@@ -223,20 +223,20 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 		
 		// Optional cloud layer, switched by player preference 1001; DST_COLOR blending multiplies
 		// the scene underneath by the cloud colour.
-		if (GameActivity.getPlayermanager_2().getOnOffPref(1001)) {
+		if (GameActivity.getPlayermanager().getOnOffPref(1001)) {
 			ParallaxSystem parralClouds = new ParallaxSystem(-0.2f,-0.1f,TextureManager.getTexture("cloud.png"),0,0);
 			parralClouds.setBlendFunction(GL10.GL_DST_COLOR, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(parralClouds);
 		}
 		
 		// Preference 1150 moves the info bar, two status bars and the ground pieces down.
-		if (GameActivity.getPlayermanager_2().getOnOffPref(1150)) {
+		if (GameActivity.getPlayermanager().getOnOffPref(1150)) {
 			infobar.setY(infobar.getY()-90);
 			sb_timeleft.setY(sb_timeleft.getY()-80);
 			sb_freeSpirit.setY(sb_freeSpirit.getY()-80);
-			GameActivity.getLevelmanager_2().mGroundHero.setY(GameActivity.getLevelmanager_2().mGroundHero.getY()-60);
-			GameActivity.getLevelmanager_2().mGround.setY(GameActivity.getLevelmanager_2().mGround.getY()-10);
-			GameActivity.getLevelmanager_2().mGroundHero.setScale(1.1f);
+			GameActivity.getLevelmanager().mGroundHero.setY(GameActivity.getLevelmanager().mGroundHero.getY()-60);
+			GameActivity.getLevelmanager().mGround.setY(GameActivity.getLevelmanager().mGround.getY()-10);
+			GameActivity.getLevelmanager().mGroundHero.setScale(1.1f);
 		}
 	}
 	
@@ -245,7 +245,7 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 	 * 1.3 s.
 	 */
 	public void addGroundColorEffect(Color c, final float time){		
-		final Rectangle colorEffect = new Rectangle(GameActivity.getLevelmanager_2().mGround.getWidth()/2, GameActivity.getLevelmanager_2().mGround.getHeight()/2, GameActivity.getLevelmanager_2().mGround.getWidth(), GameActivity.getLevelmanager_2().mGround.getHeight(),GameActivity.get().getVertexBufferObjectManager());
+		final Rectangle colorEffect = new Rectangle(GameActivity.getLevelmanager().mGround.getWidth()/2, GameActivity.getLevelmanager().mGround.getHeight()/2, GameActivity.getLevelmanager().mGround.getWidth(), GameActivity.getLevelmanager().mGround.getHeight(),GameActivity.get().getVertexBufferObjectManager());
 		
 		colorEffect.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		colorEffect.setColor(c);
@@ -265,10 +265,10 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 		});
 		
 		colorEffect.setZIndex(10);
-		GameActivity.getLevelmanager_2().mGround.attachChild(colorEffect);
+		GameActivity.getLevelmanager().mGround.attachChild(colorEffect);
 		// Sorting is needed for the z-index of 10 to take effect among the ground's existing
 		// children.
-		GameActivity.getLevelmanager_2().mGround.sortChildren();
+		GameActivity.getLevelmanager().mGround.sortChildren();
 	}
 	
 	/**

@@ -43,7 +43,7 @@ public class MenuArenaEnding extends MenuLevelEnding {
 				)
 		);
 		// Marks the level as no longer running as soon as the ending is built.
-		GameActivity.getScoremanager_2().levelIsRunning		=	false;
+		GameActivity.getScoremanager().levelIsRunning		=	false;
 		congrats.setText(Tools.getText("goodjob"));
 		MusicManager.playSound("hero_win.mp3");
 		colorbg.setColor(0,1,0);
@@ -54,13 +54,13 @@ public class MenuArenaEnding extends MenuLevelEnding {
 
 	@Override
 	public void levelResult() {
-		int 	score		=	GameActivity.getScoremanager_2().getScore();
+		int 	score		=	GameActivity.getScoremanager().getScore();
 		int 	percent_mips_level,percent_time_level,percent_life;
 		// Integer percentages; the mips target, the total time and the starting spirit must all be
 		// non-zero.
-		percent_mips_level	=	(GameActivity.getScoremanager_2().getMipsFree())*100/GameActivity.getScoremanager_2().getMipstofree();
-		percent_time_level	=	(int)((GameActivity.getScoremanager_2().getTimeleft())*100 / GameActivity.getScoremanager_2().getTotaltime());								//XXX% de temps restant
-		percent_life 		= 	(GameActivity.getScoremanager_2().getFreeSpirit())*100/(GameActivity.getScoremanager_2().getStartingfreeSpirit());  						//FreeSpirit restant
+		percent_mips_level	=	(GameActivity.getScoremanager().getMipsFree())*100/GameActivity.getScoremanager().getMipstofree();
+		percent_time_level	=	(int)((GameActivity.getScoremanager().getTimeleft())*100 / GameActivity.getScoremanager().getTotaltime());								//XXX% de temps restant
+		percent_life 		= 	(GameActivity.getScoremanager().getFreeSpirit())*100/(GameActivity.getScoremanager().getStartingfreeSpirit());  						//FreeSpirit restant
 		// Bonus is score × (time% + life%) / 500: with score 1000, time 50% and life 80%, 1000 +
 		// 130000/500 gives 1260. At 100% each the bonus is 40%, and score × 100 overflows int past
 		// about 21.4 million.
@@ -87,12 +87,12 @@ public class MenuArenaEnding extends MenuLevelEnding {
 		
 		// The share button appears only when Facebook is enabled both globally and in the social
 		// manager.
-		if (GameActivity.isFacebookEnabled() && GameActivity.getSocialmanager_2().useFacebook) addStaticMenuItem(new FacebookMenuItem(score), posx, 200);
+		if (GameActivity.isFacebookEnabled() && GameActivity.getSocialmanager().useFacebook) addStaticMenuItem(new FacebookMenuItem(score), posx, 200);
 		addStaticMenuItem(new MenuItem(10006,Tools.getText("Get evolve")),posx,125);
 		
 		// The submitted score includes the bonus.
-		GameActivity.getSocialmanager_2().submitScore(score);
-		GameActivity.getGamelogicmanager_2().resumeGameState();
+		GameActivity.getSocialmanager().submitScore(score);
+		GameActivity.getGamelogicmanager().resumeGameState();
 	}
 	
 	@Override

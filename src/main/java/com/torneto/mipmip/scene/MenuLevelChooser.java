@@ -263,7 +263,7 @@ public class MenuLevelChooser extends com.torneto.lib.scenes.menus.MenuLevelChoo
 		// Rank by local score
 		if (pMenuItem.getTag()==50001) {
 			if (GameActivity.get().isSignedIn())
-				GameActivity.getSocialmanager_2().showLeaderboard(world.getCode(),false);
+				GameActivity.getSocialmanager().showLeaderboard(world.getCode(),false);
 			else {
 				TextDialog textdg = new TextDialog("needgamecenter");
 				JustGameActivity.getScene().setChildScene(textdg, false, true, true);
@@ -273,7 +273,7 @@ public class MenuLevelChooser extends com.torneto.lib.scenes.menus.MenuLevelChoo
 		// Rank by arena victories
 		if (pMenuItem.getTag()==50002) {
 			if (GameActivity.get().isSignedIn())
-				GameActivity.getSocialmanager_2().showLeaderboard(world.getCode(),true);
+				GameActivity.getSocialmanager().showLeaderboard(world.getCode(),true);
 			else {
 				TextDialog textdg = new TextDialog("needgamecenter");
 				JustGameActivity.getScene().setChildScene(textdg, false, true, true);

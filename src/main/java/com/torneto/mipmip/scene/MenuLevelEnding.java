@@ -31,26 +31,26 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 	
 	@Override
 	protected void levelResult(){
-		GameActivity.getScoremanager_2().levelIsRunning=false;
+		GameActivity.getScoremanager().levelIsRunning=false;
 	
 			// Each threshold passed adds one star to stars, and its text overwrites the last. They
 			// are strict "greater than" tests. With 20 mips to free and 17 freed: 17>10 and 17>16
 			// but not >19, so 2 stars and "goodjob".
-			if (GameActivity.getScoremanager_2().getFreeSpirit()>0){
-				if (GameActivity.getScoremanager_2().getMipsFree()>GameActivity.getScoremanager_2().getMipstofree()*0.5){
+			if (GameActivity.getScoremanager().getFreeSpirit()>0){
+				if (GameActivity.getScoremanager().getMipsFree()>GameActivity.getScoremanager().getMipstofree()*0.5){
 					stars++;
 					congrats.setText(Tools.getText("itsok"));
 				}
 					
-				if (GameActivity.getScoremanager_2().getMipsFree()>GameActivity.getScoremanager_2().getMipstofree()*0.8){
+				if (GameActivity.getScoremanager().getMipsFree()>GameActivity.getScoremanager().getMipstofree()*0.8){
 					stars++;
 					congrats.setText(Tools.getText("goodjob"));
 				}
-				if (GameActivity.getScoremanager_2().getMipsFree()>GameActivity.getScoremanager_2().getMipstofree()*0.95){
+				if (GameActivity.getScoremanager().getMipsFree()>GameActivity.getScoremanager().getMipstofree()*0.95){
 					stars++;
 					congrats.setText(Tools.getText("fabulous"));
 				}
-				if (GameActivity.getScoremanager_2().getMipsFree()==GameActivity.getScoremanager_2().getMipstofree()){
+				if (GameActivity.getScoremanager().getMipsFree()==GameActivity.getScoremanager().getMipstofree()){
 					congrats.setText(Tools.getText("perfect"));
 				}
 			}
@@ -59,11 +59,11 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 			if (stars ==0){
 				MusicManager.playSound("hero_loose.mp3");
 				colorbg.setColor(1,0,0);
-				if (GameActivity.getScoremanager_2().getFreeSpirit()<=0){
+				if (GameActivity.getScoremanager().getFreeSpirit()<=0){
 					congrats.setText(Tools.getText("nolifeleft"));
 				}
 				// Checked after the free-spirit case, so when both are zero "notimeleft" is shown.
-				if (GameActivity.getScoremanager_2().getTimeleft()<=0){
+				if (GameActivity.getScoremanager().getTimeleft()<=0){
 					congrats.setText(Tools.getText("notimeleft"));
 				}
 			}
@@ -73,11 +73,11 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 			}
 			
 			// Displays percentages
-			int score = GameActivity.getScoremanager_2().getScore();	
+			int score = GameActivity.getScoremanager().getScore();	
 			// Integer percentages, truncated. mipstofree and startingfreeSpirit must be nonzero.
-			int mipspercent = (GameActivity.getScoremanager_2().getMipsFree()*100)/GameActivity.getScoremanager_2().getMipstofree();
-			int timepercent = (int)(((int)(GameActivity.getScoremanager_2().getTimeleft()*100))/GameActivity.getScoremanager_2().getTotaltime());
-			int lifepercent = (GameActivity.getScoremanager_2().getFreeSpirit()*100)/GameActivity.getScoremanager_2().getStartingfreeSpirit();
+			int mipspercent = (GameActivity.getScoremanager().getMipsFree()*100)/GameActivity.getScoremanager().getMipstofree();
+			int timepercent = (int)(((int)(GameActivity.getScoremanager().getTimeleft()*100))/GameActivity.getScoremanager().getTotaltime());
+			int lifepercent = (GameActivity.getScoremanager().getFreeSpirit()*100)/GameActivity.getScoremanager().getStartingfreeSpirit();
 			// Bonus of (time% + life%)/500 of the score, at most +40%. Score 1000, time 50%, life
 			// 100%: (50000+100000)/500 = 300, giving 1300.
 			score+=(((score * timepercent)+(score * lifepercent))/500);
@@ -115,7 +115,7 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 				MenuItem next =new MenuItem(10002,Tools.getText("Next"));
 				addStaticMenuItem(next,posX,135);
 				// Facebook sharing score
-				if (GameActivity.isFacebookEnabled() && GameActivity.getSocialmanager_2().useFacebook && GameActivity.getSocialmanager_2().fbuser!=null){
+				if (GameActivity.isFacebookEnabled() && GameActivity.getSocialmanager().useFacebook && GameActivity.getSocialmanager().fbuser!=null){
 					
 					addStaticMenuItem(new FacebookMenuItem(score),posX,200);
 					// Moves Next down to make room for the Facebook share item at y 200.
@@ -129,10 +129,10 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 			if (stars>0){
 				// Read before the new score is saved. checkLandAchievements(1) is passed only when
 				// the level had no stars before.
-				int previousLevelStars = GameActivity.getLevelmanager_2().getCurrentLevel().getStars();
-				int previousLevelScore = GameActivity.getLevelmanager_2().getCurrentLevel().getBestscore();
+				int previousLevelStars = GameActivity.getLevelmanager().getCurrentLevel().getStars();
+				int previousLevelScore = GameActivity.getLevelmanager().getCurrentLevel().getBestscore();
 			
-				DBScore dbscore = new DBScore(GameActivity.getLevelmanager_2().getCurrentLevel());
+				DBScore dbscore = new DBScore(GameActivity.getLevelmanager().getCurrentLevel());
 				
 				dbscore.setRemainingLife(lifepercent);
 				dbscore.setRemainingTime(timepercent);
@@ -141,7 +141,7 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 				dbscore.save();
 				
 				
-				Iterator<Map.Entry<DBMip, Object>> it =GameActivity.getScoremanager_2().getMipsFreeType().entrySet().iterator();
+				Iterator<Map.Entry<DBMip, Object>> it =GameActivity.getScoremanager().getMipsFreeType().entrySet().iterator();
 				int totalnewfreemip = 0;
 				while (it.hasNext()) {	
 					Map.Entry<DBMip, Object> m = (Map.Entry<DBMip, Object>) it.next();
@@ -156,13 +156,13 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 					
 				}  
 								
-				GameActivity.getSocialmanager_2().checkPointsAchievements(score);
-				GameActivity.getSocialmanager_2().checkMilitaryAchievements(totalnewfreemip);
+				GameActivity.getSocialmanager().checkPointsAchievements(score);
+				GameActivity.getSocialmanager().checkMilitaryAchievements(totalnewfreemip);
 				
 				if (previousLevelStars==0)
-					GameActivity.getSocialmanager_2().checkLandAchievements(1);
+					GameActivity.getSocialmanager().checkLandAchievements(1);
 				else 
-					GameActivity.getSocialmanager_2().checkLandAchievements(0);
+					GameActivity.getSocialmanager().checkLandAchievements(0);
 
 
 				// One diamond per star
@@ -174,7 +174,7 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 					bg.attachChild(diamond);
 				}
 				
-				GameActivity.getSocialmanager_2().submitScore(score);
+				GameActivity.getSocialmanager().submitScore(score);
 				
 				
 			}
@@ -190,7 +190,7 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 				);
 			
 			// Set on every outcome, win or loss.
-			GameActivity.getPlayermanager_2().needGameLogicRefresh = true;
+			GameActivity.getPlayermanager().needGameLogicRefresh = true;
 	}
 
 }

@@ -29,7 +29,7 @@ public class CoolDown {
 	public boolean checkValidity() {
 		if(valid) {
 			valid = false;
-			timer.schedule(new Task(), GameActivity.getPlayermanager_2().getTapTapDelay());
+			timer.schedule(new Task(), GameActivity.getPlayermanager().getTapTapDelay());
 			return true;
 		}
 		

@@ -60,15 +60,15 @@ public abstract class ObjectMaker {
 		
 		// Without a ground the mip is still returned, but it is not counted, registered for touch
 		// or added to the level list.
-		if(mip != null && GameActivity.getLevelmanager_2().mGround!=null)
+		if(mip != null && GameActivity.getLevelmanager().mGround!=null)
 		{
 			mip.zIndex = zIndex;
-			mip.createChilds(GameActivity.getLevelmanager_2().mGround);
-			GameActivity.getScoremanager_2().addMipstofree();
-			GameActivity.getScoremanager_2().increaseTotalTime(mip);
+			mip.createChilds(GameActivity.getLevelmanager().mGround);
+			GameActivity.getScoremanager().addMipstofree();
+			GameActivity.getScoremanager().increaseTotalTime(mip);
 			// Register for the Touch Events
-            GameActivity.getLevelmanager_2().gamelevel.registerTouchArea(mip.sprite);
-			GameActivity.getLevelmanager_2().mips.add(mip);
+            GameActivity.getLevelmanager().gamelevel.registerTouchArea(mip.sprite);
+			GameActivity.getLevelmanager().mips.add(mip);
 			
 		}
 		
@@ -142,9 +142,9 @@ public abstract class ObjectMaker {
 		
 		if (item != null)
 		{
-			GameActivity.getLevelmanager_2().mGround.attachChild(item.getSprite());
+			GameActivity.getLevelmanager().mGround.attachChild(item.getSprite());
 			// Register for the Touch Events
-            GameActivity.getLevelmanager_2().gamelevel.registerTouchArea(item.getSprite());
+            GameActivity.getLevelmanager().gamelevel.registerTouchArea(item.getSprite());
 		}
 		else
 		{
@@ -157,7 +157,7 @@ public abstract class ObjectMaker {
 	
 	public static void removeBoardItem(BoardItem boardItem) {
 		// Unregister from the Touch Events
-		GameActivity.getLevelmanager_2().gamelevel.unregisterTouchArea(boardItem.getSprite());
+		GameActivity.getLevelmanager().gamelevel.unregisterTouchArea(boardItem.getSprite());
 	}
 
 }

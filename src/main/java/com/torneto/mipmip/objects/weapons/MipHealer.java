@@ -40,7 +40,7 @@ public class MipHealer{
 	 */
 	public void createChild(SpMip spmip, Mip mip){
 		isLaunched = true;
-		MipHealerBullet sprite = GameActivity.getLevelmanager_2().gamelevel.healerPool.obtainPoolItem();
+		MipHealerBullet sprite = GameActivity.getLevelmanager().gamelevel.healerPool.obtainPoolItem();
 		sprite.setZIndex(zIndex + spmip.getZIndex());
 		sprite.setPosition(spmip.getSceneCenterCoordinates()[0],spmip.getSceneCenterCoordinates()[1]);
 		sprite.setup(this, mip);

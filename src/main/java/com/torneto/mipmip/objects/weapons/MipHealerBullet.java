@@ -50,14 +50,14 @@ public class MipHealerBullet extends AnimatedSprite {
 	private void onWeaponSplash(){
 		// The heal only applies while the level runs and the target is not free; the bullet is
 		// released and recycled either way.
-		if (GameActivity.getScoremanager_2().levelIsRunning){
+		if (GameActivity.getScoremanager().levelIsRunning){
 			if (target != null && !target.free){
 				// Power is negated so onHit heals instead of damaging.
 				target.onHit(weapon.power * (-1));
 			}
 		}
 		weapon.releaseWeapon();
-		GameActivity.getLevelmanager_2().gamelevel.healerPool.recyclePoolItem(this);
+		GameActivity.getLevelmanager().gamelevel.healerPool.recyclePoolItem(this);
 	}
 
 }

@@ -51,11 +51,11 @@ public class TurtleSpirit{
 	}
 	
 	protected void onWeaponSplash(){
-		if (GameActivity.getScoremanager_2().levelIsRunning){
+		if (GameActivity.getScoremanager().levelIsRunning){
 			// Unprotected: shake the ground, remove power free spirits, tint the ground red for
 			// 0.3 s, and recycle at once.
-			if (!GameActivity.getPlayermanager_2().isProtected()){
-				GameActivity.getLevelmanager_2().mGround.registerEntityModifier(
+			if (!GameActivity.getPlayermanager().isProtected()){
+				GameActivity.getLevelmanager().mGround.registerEntityModifier(
 						new SequenceEntityModifier(
 								new ParallelEntityModifier(
 										new RotationModifier(0.05f, 0, 10),
@@ -67,15 +67,15 @@ public class TurtleSpirit{
 								)
 						)
 				);
-				GameActivity.getScoremanager_2().remFreeSpirit(power);
-				GameActivity.getLevelmanager_2().gamelevel.addGroundColorEffect(new Color(0.6f,0,0,0.6f), 0.3f);
+				GameActivity.getScoremanager().remFreeSpirit(power);
+				GameActivity.getLevelmanager().gamelevel.addGroundColorEffect(new Color(0.6f,0,0,0.6f), 0.3f);
 				releaseWeapon();
 			}
 			else{
 				// Shielded: the spirit flies off to a random x within half the screen width either
 				// side and 0.6 of the height, fading over 1 s, and is recycled after that.
 				MusicManager.playRandomBouncing();
-				GameActivity.getPlayermanager_2().splashShield();
+				GameActivity.getPlayermanager().splashShield();
 				sprite.animate(new long[]{1l}, new int[]{1});
 				sprite.registerEntityModifier(new ParallelEntityModifier(
 								new RotationModifier(1, sprite.getRotation(), 360),
@@ -104,7 +104,7 @@ public class TurtleSpirit{
 	 */
 	private void releaseWeapon(){
 		isLaunched = false;
-		GameActivity.getLevelmanager_2().gamelevel.turtlePool.recyclePoolItem(sprite);
+		GameActivity.getLevelmanager().gamelevel.turtlePool.recyclePoolItem(sprite);
 		sprite = null;
 	}
 	
@@ -145,7 +145,7 @@ public class TurtleSpirit{
 	public void createChild(SpMip spmip){
 		isLaunched = true;
 		// Pooled sprites keep their old alpha and rotation, so both are reset here.
-		sprite = GameActivity.getLevelmanager_2().gamelevel.turtlePool.obtainPoolItem();
+		sprite = GameActivity.getLevelmanager().gamelevel.turtlePool.obtainPoolItem();
 		sprite.animate(new long[]{1l}, new int[]{1});
 		sprite.setZIndex(zIndex);
 		sprite.setPosition(spmip.getSceneCenterCoordinates()[0],spmip.getSceneCenterCoordinates()[1]);
