@@ -974,9 +974,9 @@ abstract public class JustGameActivity extends BaseGameActivity implements
 	private Loading loading;
 
 	public void setAdVisibile() {
-		// When the player's on/off preference 1150 is set, no banner is shown. The same check
+		// When the player's SETTINGS_NOADS preference is set, no banner is shown. The same check
 		// suppresses interstitial loading and showing.
-		if (!getPlayermanager().getOnOffPref(1150)) {
+		if (!getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_NOADS)) {
 			runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -994,7 +994,7 @@ abstract public class JustGameActivity extends BaseGameActivity implements
 	 * stack requests.
 	 */
 	public void loadAd() {
-		if (!getPlayermanager().getOnOffPref(1150)) {
+		if (!getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_NOADS)) {
 			get().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1020,7 +1020,7 @@ abstract public class JustGameActivity extends BaseGameActivity implements
 	 */
 	public boolean addInterstitial(Loading loading2) {
 		boolean res = false;
-		if (!getPlayermanager().getOnOffPref(1150)) {
+		if (!getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_NOADS)) {
 			if (interstitialloaded && interstitial != null) {
 				interstitial.show();
 				interstitialloaded = false;

@@ -158,8 +158,8 @@ public class MusicManager {
 	{
 		if( JustGameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_SOUND))
 		{
-			JustGameActivity.getMusicmanager().mSounds.get("bi.mp3").setRate(MathUtils.random(1.4f, 1.6f));
-			JustGameActivity.getMusicmanager().mSounds.get("bi.mp3").play();
+			JustGameActivity.getMusicmanager().mSounds.get(SOUND_BI).setRate(MathUtils.random(1.4f, 1.6f));
+			JustGameActivity.getMusicmanager().mSounds.get(SOUND_BI).play();
 		}
 	}
 	

@@ -60,21 +60,21 @@ public class SceneManager {
 	{
 		MenuItem menuButton;
 
-		menuButton = new MenuItem(10002, "play", true);
+		menuButton = new MenuItem(BaseMenuScene.MENU_PLAY, "play", true);
 		menuScene.addFooterMenuItem(menuButton, 1);
 		
-		menuButton = new MenuItem(10006, "comp", true);
+		menuButton = new MenuItem(BaseMenuScene.MENU_EVOLVE, "comp", true);
 		menuScene.addFooterMenuItem(menuButton, 2);
 		
 		
-		menuButton = new MenuItem(10009, "store", true);
+		menuButton = new MenuItem(BaseMenuScene.MENU_STORE, "store", true);
 		menuScene.addFooterMenuItem(menuButton, 3);
 		
-		menuButton = new MenuItem(10099, "settings", true);
+		menuButton = new MenuItem(BaseMenuScene.MENU_SETTINGS, "settings", true);
 		menuScene.addFooterMenuItem(menuButton, 4);
 		
 		
-		menuButton = new MenuItem(10001, "quit", true);
+		menuButton = new MenuItem(BaseMenuScene.MENU_QUIT, "quit", true);
 		menuScene.addFooterMenuItem(menuButton, 5);
 		
 	}

@@ -6,6 +6,7 @@ import com.facebook.Response;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
@@ -54,7 +55,7 @@ public class SocialManager {
 		if (JustGameActivity.get().getGamesClient() != null)
 			gPlayer = JustGameActivity.get().getGamesClient().getCurrentPlayer();
 		if (gPlayer != null) {
-			JustGameActivity.getPlayermanager().setOnOffPref(1100, true);
+			JustGameActivity.getPlayermanager().setOnOffPref(PlayerManager.SETTINGS_GAMECENTERCONNECTED, true);
 			if (JustGameActivity.getScene() != null){
 				if (JustGameActivity.getScene() instanceof MenuTitle)
 					if (((MenuTitle) JustGameActivity.getScene()).gamecenteritem != null)
@@ -76,7 +77,7 @@ public class SocialManager {
 	public void onSignOutSuccessed() {
 		gPlayer = null;
 		try {
-			JustGameActivity.getPlayermanager().setOnOffPref(1100, false);
+			JustGameActivity.getPlayermanager().setOnOffPref(PlayerManager.SETTINGS_GAMECENTERCONNECTED, false);
 			Scene mainscene = JustGameActivity.getScene();
 			if (mainscene instanceof MenuTitle)
 				if (((MenuTitle) mainscene).gamecenteritem != null)
@@ -269,7 +270,7 @@ public class SocialManager {
 						JustGameActivity.get().getGamesClient().unlockAchievementImmediate(new OnAchievementUpdatedListener() {
 							@Override
 							public void onAchievementUpdated(int statusCode, String achievementId) {
-								if (statusCode == 0) {
+								if (statusCode == GamesClient.STATUS_OK) {
 									newgoogleAchievement(achievementId);
 								}
 							}

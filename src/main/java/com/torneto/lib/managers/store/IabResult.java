@@ -1,5 +1,7 @@
 package com.torneto.lib.managers.store;
 
+import com.android.vending.billing.BillingService;
+
 /**
  * How a billing operation ended: the billing service's response code (0 is success) or one of
  * IabHelper's own errors, with a message for the logs.
@@ -14,7 +16,7 @@ public class IabResult {
 	}
 
 	public boolean isSuccess() {
-		return mResponse == 0;
+		return mResponse == BillingService.RESPONSE_OK;
 	}
 
 	public boolean isFailure() {

@@ -64,10 +64,10 @@ public class Menu extends ClassicMenu {
 		// The list is cleared first so that switching between layouts does not duplicate entries.
 		clearMenuItems();
 		
-		addMenuEntry(10000, Tools.getText("continuer"),false);
-		addMenuEntry(10008, "replay",true);
-		addMenuEntry(10007, "levels",true);
-		addMenuEntry(10003, "quit",true);
+		addMenuEntry(MENU_RESET, Tools.getText("continuer"),false);
+		addMenuEntry(MENU_REPLAY, "replay",true);
+		addMenuEntry(MENU_LEVELS, "levels",true);
+		addMenuEntry(MENU_HOME, "quit",true);
 		
 		// The height is set and the animations rebuilt after the entries change, so the new
 		// entries are included.
@@ -85,10 +85,10 @@ public class Menu extends ClassicMenu {
 		
 		clearMenuItems();
 		
-		addMenuEntry(10000, Tools.getText("continuer"),false);
+		addMenuEntry(MENU_RESET, Tools.getText("continuer"),false);
 		// The multiplayer layout offers only continue and leave; it has no replay or level
 		// entries.
-		addMenuEntry(10012, Tools.getText("leave"),false);
+		addMenuEntry(MENU_MULTIPLAYERLEAVE, Tools.getText("leave"),false);
 		
 		menuItemsBox.setHeight(JustGameActivity.getHeight());
 		buildAnimations();

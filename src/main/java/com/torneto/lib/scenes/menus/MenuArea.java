@@ -35,7 +35,7 @@ public class MenuArea extends FishMenu {
 		header.setTitle(Tools.getText("Area choice..."));
 		
 		// Load the footer entries
-		setFooterPosition(10002);
+		setFooterPosition(MENU_PLAY);
 
 		// Clear all previously created item
 		clearMenuItems();

@@ -13,7 +13,7 @@ public class MenuLevelChooser extends ClassicMenu{
 	public MenuLevelChooser() {
 		super(JustGameActivity.get().getEngine().getCamera());
 
-		setFooterPosition(10002);
+		setFooterPosition(MENU_PLAY);
 
 		world = JustGameActivity.getLevelmanager().getCurrentWorld();
 		// Entering the chooser always clears any previously selected level.

@@ -6,6 +6,7 @@ import com.torneto.lib.engine.menuitems.MenuItem;
 import com.torneto.lib.engine.menuitems.OnOffMenuItem;
 import com.torneto.lib.engine.menus.ClassicMenu;
 import com.torneto.lib.managers.MusicManager;
+import com.torneto.lib.managers.PlayerManager;
 import com.torneto.lib.tools.Tools;
 
 import org.andengine.entity.scene.menu.MenuScene;
@@ -20,16 +21,16 @@ public class MenuSettings extends ClassicMenu  {
 		super(JustGameActivity.get().getEngine().getCamera());
 	
 		attachChild(new Header(Tools.getText("Settings"), this));
-		setFooterPosition(10099);
+		setFooterPosition(MENU_SETTINGS);
 				
-		addMenuItem(new OnOffMenuItem(1002, Tools.getText("Sound")));
+		addMenuItem(new OnOffMenuItem(PlayerManager.SETTINGS_SOUND, Tools.getText("Sound")));
 		
 		if(JustGameActivity.hasMusicEnabled()) 
-			addMenuItem(new OnOffMenuItem(1003, Tools.getText("Music")));
+			addMenuItem(new OnOffMenuItem(PlayerManager.SETTINGS_MUSIC, Tools.getText("Music")));
 		
-		addMenuItem(new MenuItem(10004, Tools.getText("About")));
+		addMenuItem(new MenuItem(MENU_ABOUT, Tools.getText("About")));
 		//Other Games
-		addMenuItem(new MenuItem(10098, Tools.getText("Other Games")));
+		addMenuItem(new MenuItem(MENU_OTHERGAMES, Tools.getText("Other Games")));
 				
 		buildAnimations();
 	}
@@ -42,7 +43,7 @@ public class MenuSettings extends ClassicMenu  {
 		// Sound (1002) only changes the item.
 		if(menuitem instanceof OnOffMenuItem){
 			((OnOffMenuItem)menuitem).switchActivated();
-			if(menuitem.getTag() == 1003) MusicManager.switchMusic();
+			if(menuitem.getTag() == PlayerManager.SETTINGS_MUSIC) MusicManager.switchMusic();
 			return true;
 		}
 		// About, Other Games and other tags go to the base handler.

@@ -20,7 +20,7 @@ public class MenuStore extends ClassicMenu {
 	{
 		super(JustGameActivity.get().getEngine().getCamera());
 		attachChild(new Header(Tools.getText("Store"), this)); 
-		setFooterPosition(10009);
+		setFooterPosition(MENU_STORE);
 	}
 	
 	@Override

@@ -54,8 +54,8 @@ public class MenuTitle extends ClassicMenu
 		// The title screen does not scroll.
 		mScrollDetector.setEnabled(false);
 
-        addMenuItem(new MenuItem(10002, Tools.getText("Play")));
-        if(JustGameActivity.isMultiplayerEnabled()) addMenuItem(new MenuItem(10011, Tools.getText("Multiplayer")));
+        addMenuItem(new MenuItem(MENU_PLAY, Tools.getText("Play")));
+        if(JustGameActivity.isMultiplayerEnabled()) addMenuItem(new MenuItem(MENU_MULTIPLAYER, Tools.getText("Multiplayer")));
       
         // Translucent black band at 16% of the height and 8% tall, behind the social buttons
         // placed at the same posY.

@@ -33,7 +33,7 @@ public class TextDialog extends ChildDialog {
 		// Reveals 40 characters per second, centred.
 		text1 = new TickerText(JustGameActivity.getWidth()*0.5f, JustGameActivity.getHeight()*0.5f, JustGameActivity.getTexturemanager().mNormalFont, Tools.getText(text), new TickerText.TickerTextOptions(HorizontalAlign.CENTER, 40f), JustGameActivity.get().getVertexBufferObjectManager());
 		bg.attachChild(text1);
-		addStaticMenuItem(new MenuItem(10001, "OK"), getWidth() * 0.5f, 135);
+		addStaticMenuItem(new MenuItem(MENU_QUIT, "OK"), getWidth() * 0.5f, 135);
 		
 		// The exact key "needgamecenter" adds a larger game-center button and moves the message up
 		// to 70% of the height.

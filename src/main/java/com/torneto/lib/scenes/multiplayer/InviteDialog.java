@@ -37,7 +37,7 @@ public class InviteDialog extends ChildDialog {
 				JustGameActivity.getTexturemanager().mNormalFont, text, new TickerText.TickerTextOptions(HorizontalAlign.CENTER, 40), JustGameActivity.get().getVertexBufferObjectManager());
 		bg.attachChild(text1);
 
-		addStaticMenuItem(new MenuItem(10001, "Cancel"), getWidth() * 0.5f, getHeight() * 0.2f);
+		addStaticMenuItem(new MenuItem(MENU_QUIT, "Cancel"), getWidth() * 0.5f, getHeight() * 0.2f);
 		addStaticMenuItem(new MenuItem(55557, "See Invitations"), getWidth() * 0.5f, getHeight() * 0.33f);
 	};
 

@@ -19,7 +19,7 @@ public class Multiplayer extends ClassicMenu {
 		addMenuItem(new MenuItem(55555, "Quick Game"));
 		addMenuItem(new MenuItem(55556, "Invite Player"));
 		addMenuItem(new MenuItem(55557, "Show Invitations"));
-		setFooterPosition(10011);
+		setFooterPosition(MENU_MULTIPLAYER);
 		buildAnimations();
 	}
 

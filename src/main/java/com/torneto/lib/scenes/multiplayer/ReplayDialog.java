@@ -12,7 +12,7 @@ public class ReplayDialog extends ChildDialog {
 	public ReplayDialog() {
 		super(null);
 		addMenuItem(new MenuItem(25, "Replay"));
-		addMenuItem(new MenuItem(10012, "Leave"));
+		addMenuItem(new MenuItem(MENU_MULTIPLAYERLEAVE, "Leave"));
 		buildAnimations();
 	}
 

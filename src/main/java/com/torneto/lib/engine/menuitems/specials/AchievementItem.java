@@ -40,8 +40,8 @@ public class AchievementItem extends BaseItem {
 		current.setPosition(getWidth() * 0.3f+current.getWidthScaled()*0.5f ,getHeightScaled()*0.35f);
 		attachChild(current);
 		
-		// State 0 is Achievement.STATE_UNLOCKED; locked or hidden achievements are dimmed.
-		if (achievement.getState() != 0)
+		// Locked or hidden achievements are dimmed.
+		if (achievement.getState() != Achievement.STATE_UNLOCKED)
 			setColor(0.2f, 0.2f, 0.2f, 0.5f);
 		attachChild(title);
 		achievementsCrystos = JustGameActivity.getSocialmanager().getAchievementCrystos(achievement);

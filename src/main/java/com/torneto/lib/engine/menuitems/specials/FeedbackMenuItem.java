@@ -2,12 +2,13 @@ package com.torneto.lib.engine.menuitems.specials;
 
 import com.torneto.lib.JustGameActivity;
 import com.torneto.lib.engine.menuitems.TitleTexturedItems;
+import com.torneto.lib.engine.menus.BaseMenuScene;
 import com.torneto.lib.tools.Tools;
 
 public class FeedbackMenuItem extends TitleTexturedItems {
 
 	public FeedbackMenuItem() {
-		super(10103, "icons/feedback.png");
+		super(BaseMenuScene.MENU_FEEDBACK, "icons/feedback.png");
 		// The label reserves room for 40 characters.
 		org.andengine.entity.text.Text info = new org.andengine.entity.text.Text(getWidth() , getHeight() * 0.5f,
 				JustGameActivity.getTexturemanager().mNormalFont, Tools.getText("send feedback"), 40,

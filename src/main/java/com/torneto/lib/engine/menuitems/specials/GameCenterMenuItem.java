@@ -2,6 +2,8 @@ package com.torneto.lib.engine.menuitems.specials;
 
 import com.torneto.lib.JustGameActivity;
 import com.torneto.lib.engine.menuitems.TitleTexturedItems;
+import com.torneto.lib.engine.menus.BaseMenuScene;
+import com.torneto.lib.managers.PlayerManager;
 import com.torneto.lib.tools.Tools;
 
 public class GameCenterMenuItem extends TitleTexturedItems {
@@ -19,13 +21,13 @@ public class GameCenterMenuItem extends TitleTexturedItems {
 			JustGameActivity.get().getVertexBufferObjectManager());
 
 	public GameCenterMenuItem() {
-		super(10103, "icons/gamecenter.png");
+		super(BaseMenuScene.MENU_GAMECENTER, "icons/gamecenter.png");
 		textState.setScale(0.5f);
 		textState.setColor(1, 1, 1);
 		attachChild(textState);
-		// Sign-in is attempted only when preference 1100 is on; otherwise the label stays empty
+		// Sign-in is attempted only when SETTINGS_GAMECENTERCONNECTED is on; otherwise the label stays empty
 		// until updateSocial runs.
-		if (JustGameActivity.getPlayermanager().getOnOffPref(1100)) JustGameActivity.getSocialmanager().initGoogleGameCenter(this);
+		if (JustGameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_GAMECENTERCONNECTED)) JustGameActivity.getSocialmanager().initGoogleGameCenter(this);
 	}
 
 	public void updateSocial() {

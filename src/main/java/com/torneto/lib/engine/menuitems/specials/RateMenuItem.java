@@ -2,14 +2,15 @@ package com.torneto.lib.engine.menuitems.specials;
 
 import com.torneto.lib.JustGameActivity;
 import com.torneto.lib.engine.menuitems.TitleTexturedItems;
+import com.torneto.lib.managers.PlayerManager;
 import com.torneto.lib.tools.Tools;
 
 public class RateMenuItem extends TitleTexturedItems {
 
 	public RateMenuItem() {
 		super(10103, "icons/rate.png");
-		// Shows the OK mark if a rating was already recorded under preference 2000.
-		if (JustGameActivity.getPlayermanager().getOnOffPref(2000))addOk();
+		// Shows the OK mark if a rating was already recorded under USER_RATE.
+		if (JustGameActivity.getPlayermanager().getOnOffPref(PlayerManager.USER_RATE))addOk();
 	}
 
 	@Override
@@ -20,10 +21,10 @@ public class RateMenuItem extends TitleTexturedItems {
 			android.content.Intent i = new android.content.Intent(android.content.Intent.ACTION_VIEW,android.net.Uri.parse(uri));
 			try {
 				JustGameActivity.get().startActivity(android.content.Intent.createChooser(i, Tools.getText("Rate")));
-				// The click and the 2000 flag are recorded only after the chooser starts without
+				// The click and the USER_RATE flag are recorded only after the chooser starts without
 				// throwing.
 				JustGameActivity.getSocialmanager().rateButtonClicked();
-				JustGameActivity.getPlayermanager().setOnOffPref(2000,true);
+				JustGameActivity.getPlayermanager().setOnOffPref(PlayerManager.USER_RATE,true);
 				addOk();
 			} catch (android.content.ActivityNotFoundException ex) {
 				android.widget.Toast.makeText(JustGameActivity.get(),"There are no email clients installed.",android.widget.Toast.LENGTH_SHORT).show();

@@ -2,14 +2,15 @@ package com.torneto.lib.engine.menuitems.specials;
 
 import com.torneto.lib.JustGameActivity;
 import com.torneto.lib.engine.menuitems.TitleTexturedItems;
+import com.torneto.lib.managers.PlayerManager;
 import com.torneto.lib.tools.Tools;
 
 public class ShareMenuItem extends TitleTexturedItems {
 
 	public ShareMenuItem() {
 		super(10103, "icons/share.png");
-		// Shows the OK mark if a share was already recorded under preference 2001.
-		if (JustGameActivity.getPlayermanager().getOnOffPref(2001))addOk();
+		// Shows the OK mark if a share was already recorded under USER_SHARE.
+		if (JustGameActivity.getPlayermanager().getOnOffPref(PlayerManager.USER_SHARE))addOk();
 	}
 
 	@Override
@@ -26,10 +27,10 @@ public class ShareMenuItem extends TitleTexturedItems {
 					Tools.getText("sharetext")+"\n\n"+uri);
 			try {
 				JustGameActivity.get().startActivity(android.content.Intent.createChooser(i, Tools.getText("share")));
-				// The share and the 2001 flag are recorded only when the chooser opens; each
+				// The share and the USER_SHARE flag are recorded only when the chooser opens; each
 				// successful press adds another OK label.
 				JustGameActivity.getSocialmanager().shareButtonClicked();
-				JustGameActivity.getPlayermanager().setOnOffPref(2001,true);
+				JustGameActivity.getPlayermanager().setOnOffPref(PlayerManager.USER_SHARE,true);
 				addOk();
 			} catch (android.content.ActivityNotFoundException ex) {
 				android.widget.Toast.makeText(JustGameActivity.get(),"There are no Sharing clients installed.",android.widget.Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ public class MenuEvolve extends ClassicMenu {
 	public MenuEvolve() {
 		super(JustGameActivity.get().getEngine().getCamera());
 		onStarting();
-		setFooterPosition(10006);
+		setFooterPosition(MENU_EVOLVE);
 	}
 	
 	/**

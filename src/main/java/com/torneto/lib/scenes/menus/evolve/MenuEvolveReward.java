@@ -17,7 +17,7 @@ public class MenuEvolveReward extends ClassicMenu {
 	public MenuEvolveReward( ) {
 		super(JustGameActivity.get().getEngine().getCamera());
 		attachChild(new Header(Tools.getText("My rewards"), this));
-		setFooterPosition(10006);
+		setFooterPosition(MENU_EVOLVE);
 		
 		String currentcat = "";
 		boolean firstachievement = true;
@@ -26,9 +26,9 @@ public class MenuEvolveReward extends ClassicMenu {
 		// changes from the previous one.
 		for(Achievement achievement :JustGameActivity.getSocialmanager().getGoogleAchievements()) {
 			
-			// State 0 is unlocked. Its single header appears only when the very first achievement
+			// Its single header appears only when the very first achievement
 			// is unlocked, since the flag clears after the first item.
-			if(achievement.getState() == 0){  if(firstachievement) addMenuItem(new SeparatorMenuItem(Tools.getText("unlockedachievements"))); }
+			if(achievement.getState() == Achievement.STATE_UNLOCKED){  if(firstachievement) addMenuItem(new SeparatorMenuItem(Tools.getText("unlockedachievements"))); }
 			else { if(Tools.getSubCategory(achievement.getName()).compareTo(currentcat) != 0){
 				currentcat = Tools.getSubCategory(achievement.getName());
 				addMenuItem(new SeparatorMenuItem(Tools.getText("medal"+currentcat)));
