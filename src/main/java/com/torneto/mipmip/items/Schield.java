@@ -5,6 +5,7 @@ import com.torneto.mipmip.GameActivity;
 import com.torneto.mipmip.managers.TextureManager;
 import com.torneto.mipmip.model.DBSpellLevel;
 import com.torneto.mipmip.objects.Hero;
+import com.torneto.lib.managers.PlayerManager;
 
 import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.ColorModifier;
@@ -83,9 +84,9 @@ public class Schield extends SpellItem {
 	
 	public void createChild(GameLevel gameLevel) {
 		
-		// Preference 1007 forces pos 0 before the base builds the button, and later shifts it 20
+		// Left-handed mode forces pos 0 before the base builds the button, and later shifts it 20
 		// left instead of right.
-		if(GameActivity.getPlayermanager().getOnOffPref(1007)) {
+		if(GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_LEFTHANDED)) {
 			pos = 0;
 		}
 		
@@ -93,11 +94,11 @@ public class Schield extends SpellItem {
 		this.runningSprite = new Sprite(Hero.get().getSprite().getSceneCenterCoordinates()[0],Hero.get().getSprite().getSceneCenterCoordinates()[1],TextureManager.getTexture("schield"),GameActivity.get().getVertexBufferObjectManager());
 		this.runningSprite.setZIndex(14000);
 		this.runningSprite.setAlpha(0f);
-		// Preference 1150 subtracts 60 from the shield sprite's y.
-		if(GameActivity.getPlayermanager().getOnOffPref(1150)) {
+		// With SETTINGS_NOADS, 60 comes off the shield sprite's y.
+		if(GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_NOADS)) {
 			this.runningSprite.setY(this.runningSprite.getY()-60f);
 		}
-		if(GameActivity.getPlayermanager().getOnOffPref(1007)) {
+		if(GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_LEFTHANDED)) {
 			this.buttonIcon.setX(this.buttonIcon.getX()-20f);
 			// posX moves by the same 20 as the button x.
 			this.posX -= 20;

@@ -12,6 +12,7 @@ import com.torneto.mipmip.managers.MusicManager;
 import com.torneto.mipmip.managers.TextureManager;
 import com.torneto.mipmip.model.DBSpellLevel;
 import com.torneto.mipmip.objects.Hero;
+import com.torneto.lib.managers.PlayerManager;
 
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.IEntity;
@@ -55,9 +56,9 @@ public class SpellItem extends Item {
 		this.sound=sound;
 	}
 	public void playSound(){
-		// The spell's own sound needs preference 1002. The generic "spell.mp3" in launchBullet
+		// The spell's own sound needs the sound setting. The generic "spell.mp3" in launchBullet
 		// plays regardless.
-		if (sound!=null&&JustGameActivity.getPlayermanager().getOnOffPref(1002))
+		if (sound!=null&&JustGameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_SOUND))
 			sound.play();
 	}
 	public void stopSound(){
@@ -124,12 +125,12 @@ public class SpellItem extends Item {
 	
 	@Override
 	public void createChild(GameLevel gameLevel){
-		// Preference 1007 shifts pos by one only while the parent builds the child. It is restored
+		// Left-handed mode shifts pos by one only while the parent builds the child. It is restored
 		// right after.
-		if (GameActivity.getPlayermanager().getOnOffPref(1007))
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_LEFTHANDED))
 			pos++;
 		super.createChild(gameLevel);
-		if (GameActivity.getPlayermanager().getOnOffPref(1007))
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_LEFTHANDED))
 			pos--;
 		bullet = new Sprite(0, 0, TextureManager.getSVGTiledTexture("items/spellbullet.svg", 64, 64, 1, 1), GameActivity.get().getVertexBufferObjectManager());
 		bullet.setVisible(false);
@@ -139,8 +140,8 @@ public class SpellItem extends Item {
 		progress.setPosition(32, 32);
 		progress.setZIndex(-1);
 		buttonIcon.attachChild(progress);
-		// Preference 1150 raises the icon by 60 and keeps posY in step with it.
-		if (GameActivity.getPlayermanager().getOnOffPref(1150)){
+		// SETTINGS_NOADS raises the icon by 60 and keeps posY in step with it.
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_NOADS)){
 			buttonIcon.setY(buttonIcon.getY()-60);
 			posY-=60;
 		}
@@ -150,9 +151,9 @@ public class SpellItem extends Item {
 		
 		MusicManager.playSound("spell.mp3");
 		playSound();
-		// Without preference 1001 there is no hero animation, bullet or ring, though the sounds
+		// Outside HQ mode there is no hero animation, bullet or ring, though the sounds
 		// still play.
-		if (GameActivity.getPlayermanager().getOnOffPref(1001)){
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_HQMODE)){
 			Hero.get().animSpell();
 		bullet.setVisible(true);
 		launchRing();

@@ -32,7 +32,7 @@ public class StoreManager extends com.torneto.lib.managers.StoreManager {
 		boolean found=false;
 		
 		if (purchase.getSku().equals("nomoreads")) {
-			GameActivity.getPlayermanager().setOnOffPref(1150, true);
+			GameActivity.getPlayermanager().setOnOffPref(PlayerManager.SETTINGS_NOADS, true);
 			TextMaker.infoBig(GameActivity.getWidth()*.5f, GameActivity.getHeight()*.5f, "Thank YOU !", 5f);
 			found=true;
 		}

@@ -4,6 +4,7 @@ import com.torneto.lib.engine.Bubble;
 import com.torneto.lib.tools.Tools;
 import com.torneto.mipmip.GameActivity;
 import com.torneto.mipmip.managers.TextureManager;
+import com.torneto.lib.managers.PlayerManager;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -99,7 +100,7 @@ public class Hero {
     
 	
 	public void createChilds (IEntity parent){
-		if (GameActivity.getPlayermanager().getOnOffPref(1001)){
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_HQMODE)){
 		}
     	texture = TextureManager.getTiledTexture("mips/hero.svg.png", 4, 4);
     	// Placed at a quarter of the parent width and 90% of its height.

@@ -7,6 +7,7 @@ import com.torneto.mipmip.GameActivity;
 import com.torneto.mipmip.managers.MusicManager;
 import com.torneto.mipmip.managers.TextureManager;
 import com.torneto.mipmip.model.DBMip;
+import com.torneto.lib.managers.PlayerManager;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -85,7 +86,7 @@ public class Mip implements IMip {
 		this.type = type;
 		free = false;
 		// high resolution textures
-		if (GameActivity.getPlayermanager().getOnOffPref(1001)){
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_HQMODE)){
 			textureSize = 256;
 		}	
         // Calls the overridable weaponSetUp before subclass constructors and field initializers
@@ -298,7 +299,7 @@ public class Mip implements IMip {
 					statusbar.refreshBar(oppression);
 					showOppression();
 					// restore
-					if (GameActivity.getPlayermanager().getOnOffPref(1001)){
+					if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_HQMODE)){
 						RingEffect.addAutoColumn(sprite, new Color(0, 1, 0), 2);
 					}
 				}

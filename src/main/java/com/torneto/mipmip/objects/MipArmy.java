@@ -4,6 +4,7 @@ import com.torneto.mipmip.GameActivity;
 import com.torneto.mipmip.managers.TextureManager;
 import com.torneto.mipmip.model.DBMip;
 import com.torneto.mipmip.tools.ObjectMaker;
+import com.torneto.lib.managers.PlayerManager;
 
 /**
  * a functional object that provides Mip chain descending from easiest to toughest, for dynamic evolving
@@ -53,7 +54,7 @@ public class MipArmy {
 	 * preload all textures for a new army
 	 */
 	public void preloadtextures(){
-		if (GameActivity.getPlayermanager().getOnOffPref(1001)){
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_HQMODE)){
 		}
 		// One texture per difficulty, named species-colour, matching the codes passed to makeaMip.
 		TextureManager.getTiledTexture("mips/"+species+"-"+DBMip.C_BLUE+".svg.png", 4, 4);

@@ -36,8 +36,8 @@ public class Splichy extends Mip {
 	@Override
 	public void onAttack() {
 		super.onAttack();
-		// Bullets are only launched in state 5.
-		if (state == 5){
+		// Bullets are only launched in the ATTACK state.
+		if (state == ATTACK){
 			List<Mip> mips = GameActivity.getLevelmanager().mips;
 			for(Mip mip: mips){
 				// compareTo is 0 for the same species, so mips of this Splichy's own species are

@@ -52,10 +52,10 @@ public class AchievementDialog extends ChildDialog {
 		rewardText.setZIndex(50000);
 		attachChild(rewardText);
 		// Both buttons share the horizontal centre and are stacked at y 225 and y 135.
-		MenuItem getEvolve = new MenuItem(10006,Tools.getText("Get evolve"));
+		MenuItem getEvolve = new MenuItem(MENU_EVOLVE,Tools.getText("Get evolve"));
 		addStaticMenuItem(getEvolve, getWidth() * 0.5f, 225);
 		
-		addStaticMenuItem(new MenuItem(10001,"OK"),getWidth() * 0.5f ,135);
+		addStaticMenuItem(new MenuItem(MENU_QUIT,"OK"),getWidth() * 0.5f ,135);
 		
 	}
 	

@@ -10,6 +10,7 @@ import com.torneto.mipmip.objects.Mip;
 import com.torneto.mipmip.objects.weapons.MipHealerPool;
 import com.torneto.mipmip.objects.weapons.TurtleSpiritPool;
 import com.torneto.mipmip.tools.ObjectMaker;
+import com.torneto.lib.managers.PlayerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,16 +222,16 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
             }
         }));
 		
-		// Optional cloud layer, switched by player preference 1001; DST_COLOR blending multiplies
+		// Optional cloud layer, shown only in HQ mode; DST_COLOR blending multiplies
 		// the scene underneath by the cloud colour.
-		if (GameActivity.getPlayermanager().getOnOffPref(1001)) {
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_HQMODE)) {
 			ParallaxSystem parralClouds = new ParallaxSystem(-0.2f,-0.1f,TextureManager.getTexture("cloud.png"),0,0);
 			parralClouds.setBlendFunction(GL10.GL_DST_COLOR, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(parralClouds);
 		}
 		
-		// Preference 1150 moves the info bar, two status bars and the ground pieces down.
-		if (GameActivity.getPlayermanager().getOnOffPref(1150)) {
+		// With SETTINGS_NOADS, the info bar, two status bars and the ground pieces move down.
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_NOADS)) {
 			infobar.setY(infobar.getY()-90);
 			sb_timeleft.setY(sb_timeleft.getY()-80);
 			sb_freeSpirit.setY(sb_freeSpirit.getY()-80);

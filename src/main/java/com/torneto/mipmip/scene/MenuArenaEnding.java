@@ -78,17 +78,17 @@ public class MenuArenaEnding extends MenuLevelEnding {
 		// Replay, levels and quit share row y 275 at the quarter, half and three-quarter widths.
 		int posy=275;
 		int posx = (int) (bg.getWidth()/2.0f);
-		MenuItem replay	 		=	new	MenuItem(10008,"replay",true);
+		MenuItem replay	 		=	new	MenuItem(MENU_REPLAY,"replay",true);
 		addStaticMenuItem(replay,(float) (bg.getWidth()*.25),posy);
-		MenuItem levelselect	=	new	MenuItem(10007,"levels",true);
+		MenuItem levelselect	=	new	MenuItem(MENU_LEVELS,"levels",true);
 		addStaticMenuItem(levelselect, (float) (bg.getWidth()*.5),posy);
-		MenuItem quit			=	new	MenuItem(10003,"quit",true);
+		MenuItem quit			=	new	MenuItem(MENU_HOME,"quit",true);
 		addStaticMenuItem(quit,(float) (bg.getWidth()*.75),posy);
 		
 		// The share button appears only when Facebook is enabled both globally and in the social
 		// manager.
 		if (GameActivity.isFacebookEnabled() && GameActivity.getSocialmanager().useFacebook) addStaticMenuItem(new FacebookMenuItem(score), posx, 200);
-		addStaticMenuItem(new MenuItem(10006,Tools.getText("Get evolve")),posx,125);
+		addStaticMenuItem(new MenuItem(MENU_EVOLVE,Tools.getText("Get evolve")),posx,125);
 		
 		// The submitted score includes the bonus.
 		GameActivity.getSocialmanager().submitScore(score);

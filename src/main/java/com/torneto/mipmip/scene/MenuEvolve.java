@@ -11,6 +11,7 @@ import com.torneto.mipmip.menuitems.SkillsItem;
 import com.torneto.mipmip.menuitems.SpellsItem;
 import com.torneto.mipmip.menuitems.StatsItem;
 import com.torneto.mipmip.menuitems.WhoAmIItem;
+import com.torneto.lib.managers.PlayerManager;
 
 import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.DelayModifier;
@@ -68,8 +69,7 @@ public class MenuEvolve extends com.torneto.lib.scenes.menus.evolve.MenuEvolve {
 		
 		addMenuItem(bestiary);
 
-		// 1150: preference set once the player has helped through social networks
-		if (GameActivity.getPlayermanager().getOnOffPref(1150)) {
+		if (GameActivity.getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_NOADS)) {
 			// This runs on every onStarting while the preference stays on.
 			GameActivity.getSocialmanager().unlockAchievement(R.string.achievement_Social_Helper);
 		}

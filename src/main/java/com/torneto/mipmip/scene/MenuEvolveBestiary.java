@@ -22,7 +22,7 @@ public class MenuEvolveBestiary extends ClassicMenu {
 		Header head = new Header(Tools.getText("Bestiary"), this);
 		attachChild(head);
 
-		setFooterPosition(10006);
+		setFooterPosition(MENU_EVOLVE);
 
 		List<DBMip> mips = DBMip.getDao().queryForAll();
 		for (DBMip mip : mips) {

@@ -25,7 +25,7 @@ public class MenuEvolveSkill extends ClassicMenu {
 
 	public void onStarting() {
 		header.setTitle(Tools.getText("My skills"));
-		setFooterPosition(10006);
+		setFooterPosition(MENU_EVOLVE);
 
 		// Clearing lets onStarting rebuild the list without duplicating entries.
 		clearMenuItems();

@@ -29,7 +29,7 @@ public class MenuEvolveSkillLevel extends ClassicMenu {
 
 		header.setTitle(Tools.getText(skill.getCode()));
 		header.setIcon("items/skills/" + skill.getCode() + ".svg.png");
-		setFooterPosition(10006);
+		setFooterPosition(MENU_EVOLVE);
 
 		// The code is the skill code, "-", then current level plus one. For example, level 2 looks
 		// up "<code>-3". When the result is null, onDisplay draws nothing.

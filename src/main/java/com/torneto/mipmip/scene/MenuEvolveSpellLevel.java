@@ -28,7 +28,7 @@ public class MenuEvolveSpellLevel extends ClassicMenu {
 		
 		header.setTitle(Tools.getText(spell.getCode()));
 		header.setIcon("items/spells/" + spell.getCode() + ".svg.png");
-		setFooterPosition(10006);
+		setFooterPosition(MENU_EVOLVE);
 
 		// A null result is treated as "not owned".
 		spellLevel = GameActivity.getPlayermanager().hasSpell(spell);

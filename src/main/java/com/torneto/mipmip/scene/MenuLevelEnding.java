@@ -103,16 +103,16 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 		
 				
 			
-			MenuItem menuItem = new MenuItem(10008,"replay",true);
+			MenuItem menuItem = new MenuItem(MENU_REPLAY,"replay",true);
 			addStaticMenuItem(menuItem,bg.getWidth()*0.25f,posY);
-			MenuItem menuItem1 = new MenuItem(10007,"levels",true);
+			MenuItem menuItem1 = new MenuItem(MENU_LEVELS,"levels",true);
 			addStaticMenuItem(menuItem1,bg.getWidth()*0.5f,posY);
-			MenuItem menuItem2 = new MenuItem(10003,"quit",true);
+			MenuItem menuItem2 = new MenuItem(MENU_HOME,"quit",true);
 			addStaticMenuItem(menuItem2,bg.getWidth()*0.75f,posY);
 			
 			
 			if (stars>0) {
-				MenuItem next =new MenuItem(10002,Tools.getText("Next"));
+				MenuItem next =new MenuItem(MENU_PLAY,Tools.getText("Next"));
 				addStaticMenuItem(next,posX,135);
 				// Facebook sharing score
 				if (GameActivity.isFacebookEnabled() && GameActivity.getSocialmanager().useFacebook && GameActivity.getSocialmanager().fbuser!=null){
@@ -124,7 +124,7 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 				}
 			}
 			else {
-				addStaticMenuItem(new MenuItem(10006,Tools.getText("Get evolve")),posX,135);
+				addStaticMenuItem(new MenuItem(MENU_EVOLVE,Tools.getText("Get evolve")),posX,135);
 			}
 			if (stars>0){
 				// Read before the new score is saved. checkLandAchievements(1) is passed only when

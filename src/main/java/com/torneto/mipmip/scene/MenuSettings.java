@@ -7,6 +7,7 @@ import com.torneto.lib.engine.menuitems.OnOffMenuItem;
 import com.torneto.lib.engine.menus.ClassicMenu;
 import com.torneto.lib.managers.MusicManager;
 import com.torneto.lib.tools.Tools;
+import com.torneto.lib.managers.PlayerManager;
 
 import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
@@ -20,15 +21,15 @@ public class MenuSettings extends ClassicMenu{
 		super(JustGameActivity.get().getEngine().getCamera());
 		attachChild(new Header(Tools.getText("Settings"),this));
 		
-		setFooterPosition(10099);
-		addMenuItem(new OnOffMenuItem(1001,Tools.getText("HQ Mode")));
-		addMenuItem(new OnOffMenuItem(1002,Tools.getText("Sound")));
-		// The Music toggle exists only when music is enabled, so tag 1003 can only arrive then.
+		setFooterPosition(MENU_SETTINGS);
+		addMenuItem(new OnOffMenuItem(PlayerManager.SETTINGS_HQMODE,Tools.getText("HQ Mode")));
+		addMenuItem(new OnOffMenuItem(PlayerManager.SETTINGS_SOUND,Tools.getText("Sound")));
+		// The Music toggle exists only when music is enabled, so its tag can only arrive then.
 		if (JustGameActivity.hasMusicEnabled())
-			addMenuItem(new OnOffMenuItem(1003,Tools.getText("Music")));
-		addMenuItem(new OnOffMenuItem(1007,Tools.getText("Lefthanded")));
-		addMenuItem(new MenuItem(10004,Tools.getText("About")));
-		addMenuItem(new MenuItem(10098,Tools.getText("Other Games")));
+			addMenuItem(new OnOffMenuItem(PlayerManager.SETTINGS_MUSIC,Tools.getText("Music")));
+		addMenuItem(new OnOffMenuItem(PlayerManager.SETTINGS_LEFTHANDED,Tools.getText("Lefthanded")));
+		addMenuItem(new MenuItem(MENU_ABOUT,Tools.getText("About")));
+		addMenuItem(new MenuItem(MENU_OTHERGAMES,Tools.getText("Other Games")));
 		
 		buildAnimations();					
 	}
@@ -47,7 +48,7 @@ public class MenuSettings extends ClassicMenu{
 		if (pMenuItem instanceof OnOffMenuItem) {
 			((OnOffMenuItem) pMenuItem).switchActivated();
 			// Toggling Music also switches playback. Other toggles only flip their state.
-			if (pMenuItem.getTag()==1003) MusicManager.switchMusic();
+			if (pMenuItem.getTag()==PlayerManager.SETTINGS_MUSIC) MusicManager.switchMusic();
 		
 		} else goon = super.afterMenuItemClicked(pMenuScene, pMenuItem, pMenuItemLocalX, pMenuItemLocalY);
 		return goon;

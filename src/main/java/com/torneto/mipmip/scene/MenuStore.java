@@ -22,7 +22,7 @@ public class MenuStore extends com.torneto.lib.scenes.menus.MenuStore {
 		super();
 			
 		if (	GameActivity.isTapJoyEnabled())
-			addMenuItem(new StoreItem(15100,"tapjoyoffers",Tools.getText("tapjoyoffers"),Tools.getText("tapjoyoffersdesc"),"FREE"));
+			addMenuItem(new StoreItem(STORE_TAPJOY,"tapjoyoffers",Tools.getText("tapjoyoffers"),Tools.getText("tapjoyoffersdesc"),"FREE"));
 			
 		StoreItem item;
 		SkuDetails details;
