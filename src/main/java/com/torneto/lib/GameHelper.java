@@ -187,7 +187,7 @@ public class GameHelper {
 		public void onConnected(Bundle connectionHint) {
 			mSignInError = null;
 			Invitation invitation = connectionHint == null ? null
-					: (Invitation) connectionHint.getParcelable(GamesClient.EXTRA_INVITATION);
+					: connectionHint.getParcelable(GamesClient.EXTRA_INVITATION);
 			mInvitationId = invitation == null ? null : invitation.getInvitationId();
 			debugLog("Signed in");
 			mListener.onSignInSucceeded();

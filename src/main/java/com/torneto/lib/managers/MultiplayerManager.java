@@ -571,7 +571,7 @@ public class MultiplayerManager implements OnInvitationReceivedListener,
 			if (!((IMultiplayerGamelevel) JustGameActivity.getScene()).onRealTimeMessageReceived(rtm)){
 				if (buf[0] == 'F' && buf[1] >= 0 && buf[1] < this.feelings.size()) {
 					String feel = this.feelings.get(buf[1]);
-					MultiPlayerBoxParticipant box = ((IMultiplayerGamelevel) JustGameActivity.getScene()).getMultiPlayerBox().getParticipantsBox(rtm.getSenderParticipantId());
+					MultiPlayerBoxParticipant box = ((IMultiplayerGamelevel) JustGameActivity.getScene()).getMultiPlayerBox().getParticipantsBox(sender);
 					if (box!=null){
 						box.setFeeling(feel);
 					}

@@ -197,8 +197,7 @@ public class SocialManager {
 	
 	// Crystos
 		public int getSocialCrystos(){
-			int crystos = JustGameActivity.getPlayermanager().getAchievementsCrystos();
-			return crystos;
+			return JustGameActivity.getPlayermanager().getAchievementsCrystos();
 		}
 		
 		private void refreshAchievementsCrystos(AchievementBuffer achievements){
@@ -213,8 +212,7 @@ public class SocialManager {
 		}
 		
 		public int getAchievementCrystos(Achievement a){
-			int crystos = Tools.getInteger(a.getAchievementId()+"_crystos");
-			return crystos;
+			return Tools.getInteger(a.getAchievementId()+"_crystos");
 		}
 		
 		public AchievementBuffer getGoogleAchievements(){

@@ -22,9 +22,9 @@ public static void infoPoints(float mX, float mY, int points) {
 	// Walks down at most two levels of child scenes, so the text is attached to the deepest open
 	// child scene and not hidden under it.
 	if (scene.hasChildScene())
-		scene = ((Scene)scene.getChildScene());
+		scene = scene.getChildScene();
 	if (scene.hasChildScene())
-		scene = ((Scene)scene.getChildScene());
+		scene = scene.getChildScene();
 	
 	scene.attachChild(textStroke); 
 	// Re-sorts after attaching so the new text's Z index takes effect among its siblings.
@@ -52,9 +52,9 @@ public static void infoBig(float mX, float mY, String text, float time) {
 	textStroke.setZIndex(99000);
 	
 	if (scene.hasChildScene())
-		scene = ((Scene)scene.getChildScene());
+		scene = scene.getChildScene();
 	if (scene.hasChildScene())
-		scene = ((Scene)scene.getChildScene());
+		scene = scene.getChildScene();
 	
 	scene.attachChild(textStroke); 
 	scene.sortChildren();

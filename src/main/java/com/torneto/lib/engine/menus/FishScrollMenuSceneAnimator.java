@@ -129,8 +129,7 @@ public class FishScrollMenuSceneAnimator extends MenuSceneAnimator  {
 	 * Returns pX unchanged, so items only move vertically on entry.
 	 */
 	protected float getFromX(MenuScene pMenuScene, IMenuItem pMenuItem, float pX){
-		float from = pX;
-		return from;
+		return pX;
 	}
 
 	

@@ -58,7 +58,7 @@ public class HomeMenuSceneAnimator extends BaseMenuSceneAnimator  {
 				// Flat items step down from 60% of the screen height by the index of all items,
 				// round ones included. With height 800 and a scaled height of 100, index 2 gives
 				// 480 - 250 = 230.
-				y = (float) (JustGameActivity.getHeight()* .6f- (menuItem.getHeightScaled()* i +50)) ;
+				y = JustGameActivity.getHeight()* .6f- (menuItem.getHeightScaled()* i +50);
 				nbflat+=1;
 			} else {
 				x = getMenuItemX(pMenuScene, i);
@@ -75,9 +75,7 @@ public class HomeMenuSceneAnimator extends BaseMenuSceneAnimator  {
 		final IMenuItem menuItem = pMenuScene.getMenuItem(pIndex);
 		
 		// Spreads items from x 0: an 800 width with 4 items puts index 1 at 200.
-		float w = JustGameActivity.getWidth() / pMenuScene.getMenuItemCount() * pIndex;
-		
-		return w;
+		return JustGameActivity.getWidth() / pMenuScene.getMenuItemCount() * pIndex;
 	}
 
 	

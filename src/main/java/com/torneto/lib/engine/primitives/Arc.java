@@ -157,8 +157,7 @@ public class Arc extends Entity {
 	 */
 	public static Arc getPendingArc(float radius, float completePercent){
 		// The line width is a fixed 40, so the inner radius is radius - 40.
-		Arc arc = new Arc(radius, 40, completePercent, 40, new Color(1f, 0f , 0f, 0.7f)); 
-		return arc;
+		return new Arc(radius, 40, completePercent, 40, new Color(1f, 0f , 0f, 0.7f));
 		
 	}
 

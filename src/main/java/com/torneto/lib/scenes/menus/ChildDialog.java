@@ -4,7 +4,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 import com.torneto.lib.JustGameActivity;
 import com.torneto.lib.engine.menus.ClassicMenu;
-import com.torneto.lib.managers.ScoreManager;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -43,7 +42,7 @@ public class ChildDialog extends ClassicMenu {
 		IEntityModifier anim = JustGameActivity.getTexturemanager().getDialogAnimation();
 		if(anim != null)registerEntityModifier(anim);
 		
-		((ScoreManager)JustGameActivity.getScoremanager()).levelIsRunning = false;
+		JustGameActivity.getScoremanager().levelIsRunning = false;
 		
 		// The scene's own background is disabled so the scene underneath stays visible behind the
 		// dim layer.

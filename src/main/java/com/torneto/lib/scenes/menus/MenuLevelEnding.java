@@ -1,7 +1,6 @@
 package com.torneto.lib.scenes.menus;
 
 import com.torneto.lib.JustGameActivity;
-import com.torneto.lib.managers.ScoreManager;
 import com.torneto.lib.managers.TextureManager;
 
 import org.andengine.entity.text.Text;
@@ -22,7 +21,7 @@ public class MenuLevelEnding extends ChildDialog {
 		// Hidden until something raises its alpha.
 		congrats.setAlpha(0f);
 		
-		((ScoreManager) JustGameActivity.getScoremanager()).levelIsRunning = false;
+		JustGameActivity.getScoremanager().levelIsRunning = false;
 		
 		sortChildren();
 	}

@@ -81,7 +81,6 @@ public class MultiPlayerBoxParticipant extends Entity {
 			if (smiley != null)
 				JustGameActivity.removeEntity(smiley);
 
-			JustGameActivity.getTexturemanager();
 			smiley = new Sprite(getWidth() * 0.3f, getHeight() * 0.6f, TextureManager.getTexture(MultiplayerManager.getSmiley(feeling), 48), JustGameActivity.get().getVertexBufferObjectManager());
 			smiley.registerEntityModifier(JustGameActivity.getTexturemanager().getRoundButtonAnimation());
 			attachChild(smiley);
