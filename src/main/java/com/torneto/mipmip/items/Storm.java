@@ -42,7 +42,6 @@ public class Storm extends SpellItem{
 
 		mips=new ArrayList<Mip>();
 		
-		areamips.iterator();
 		mipinbolt=new ArrayList<LightningEffect>();
 		int touched=0;
 		for (Mip mip: areamips) {	

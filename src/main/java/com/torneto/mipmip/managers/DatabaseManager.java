@@ -100,105 +100,65 @@ public class DatabaseManager extends com.torneto.lib.managers.DatabaseManager {
 
 		// The first three worlds each get levels numbered 1 to 12. LevelManager.setNextlevel
 		// returns false after level 12.
-		DBLevel lvl = new DBLevel(w, 1);
-		lvl.save();
-		DBLevel lvl1 = new DBLevel(w, 2);
-		lvl1.save();
-		DBLevel lvl2 = new DBLevel(w, 3);
-		lvl2.save();
-		DBLevel lvl3 = new DBLevel(w, 4);
-		lvl3.save();
-		DBLevel lvl4 = new DBLevel(w, 5);
-		lvl4.save();
-		DBLevel lvl5 = new DBLevel(w, 6);
-		lvl5.save();
-		DBLevel lvl6 = new DBLevel(w, 7);
-		lvl6.save();
-		DBLevel lvl7 = new DBLevel(w, 8);
-		lvl7.save();
-		DBLevel lvl8 = new DBLevel(w, 9);
-		lvl8.save();
-		DBLevel lvl9 = new DBLevel(w, 10);
-		lvl9.save();
-		DBLevel lvl10 = new DBLevel(w, 11);
-		lvl10.save();
-		DBLevel lvl11 = new DBLevel(w, 12);
-		lvl11.save();
+		new DBLevel(w, 1).save();
+		new DBLevel(w, 2).save();
+		new DBLevel(w, 3).save();
+		new DBLevel(w, 4).save();
+		new DBLevel(w, 5).save();
+		new DBLevel(w, 6).save();
+		new DBLevel(w, 7).save();
+		new DBLevel(w, 8).save();
+		new DBLevel(w, 9).save();
+		new DBLevel(w, 10).save();
+		new DBLevel(w, 11).save();
+		new DBLevel(w, 12).save();
 
 		// WATER World
 		DBWorld w1 = new DBWorld(DBKingdom.getByCode(DBKingdom.WATER), DBWorld.PALMABEACH);
 		w1.save();
 
-		DBLevel lvl12 = new DBLevel(w1, 1);
-		lvl12.save();
-		DBLevel lvl13 = new DBLevel(w1, 2);
-		lvl13.save();
-		DBLevel lvl14 = new DBLevel(w1, 3);
-		lvl14.save();
-		DBLevel lvl15 = new DBLevel(w1, 4);
-		lvl15.save();
-		DBLevel lvl16 = new DBLevel(w1, 5);
-		lvl16.save();
-		DBLevel lvl17 = new DBLevel(w1, 6);
-		lvl17.save();
-		DBLevel lvl18 = new DBLevel(w1, 7);
-		lvl18.save();
-		DBLevel lvl19 = new DBLevel(w1, 8);
-		lvl19.save();
-		DBLevel lvl20 = new DBLevel(w1, 9);
-		lvl20.save();
-		DBLevel lvl21 = new DBLevel(w1, 10);
-		lvl21.save();
-		DBLevel lvl22 = new DBLevel(w1, 11);
-		lvl22.save();
-		DBLevel lvl23 = new DBLevel(w1, 12);
-		lvl23.save();
+		new DBLevel(w1, 1).save();
+		new DBLevel(w1, 2).save();
+		new DBLevel(w1, 3).save();
+		new DBLevel(w1, 4).save();
+		new DBLevel(w1, 5).save();
+		new DBLevel(w1, 6).save();
+		new DBLevel(w1, 7).save();
+		new DBLevel(w1, 8).save();
+		new DBLevel(w1, 9).save();
+		new DBLevel(w1, 10).save();
+		new DBLevel(w1, 11).save();
+		new DBLevel(w1, 12).save();
 
 		// FOREST World
 		DBWorld w2 = new DBWorld(DBKingdom.getByCode(DBKingdom.FOREST), DBWorld.HOLLYWOODS);
 		w2.save();
 
-		DBLevel lvl24 = new DBLevel(w2, 1);
-		lvl24.save();
-		DBLevel lvl25 = new DBLevel(w2, 2);
-		lvl25.save();
-		DBLevel lvl26 = new DBLevel(w2, 3);
-		lvl26.save();
-		DBLevel lvl27 = new DBLevel(w2, 4);
-		lvl27.save();
-		DBLevel lvl28 = new DBLevel(w2, 5);
-		lvl28.save();
-		DBLevel lvl29 = new DBLevel(w2, 6);
-		lvl29.save();
-		DBLevel lvl30 = new DBLevel(w2, 7);
-		lvl30.save();
-		DBLevel lvl31 = new DBLevel(w2, 8);
-		lvl31.save();
-		DBLevel lvl32 = new DBLevel(w2, 9);
-		lvl32.save();
-		DBLevel lvl33 = new DBLevel(w2, 10);
-		lvl33.save();
-		DBLevel lvl34 = new DBLevel(w2, 11);
-		lvl34.save();
-		DBLevel lvl35 = new DBLevel(w2, 12);
-		lvl35.save();
+		new DBLevel(w2, 1).save();
+		new DBLevel(w2, 2).save();
+		new DBLevel(w2, 3).save();
+		new DBLevel(w2, 4).save();
+		new DBLevel(w2, 5).save();
+		new DBLevel(w2, 6).save();
+		new DBLevel(w2, 7).save();
+		new DBLevel(w2, 8).save();
+		new DBLevel(w2, 9).save();
+		new DBLevel(w2, 10).save();
+		new DBLevel(w2, 11).save();
+		new DBLevel(w2, 12).save();
 
 		// Wind island World
-		DBWorld w3 = new DBWorld(DBKingdom.getByCode(DBKingdom.EARTH), DBWorld.WINDISLAND);
 		// WINDISLAND and the three later EARTH worlds are saved locked and with no levels.
-		w3.save();
+		new DBWorld(DBKingdom.getByCode(DBKingdom.EARTH), DBWorld.WINDISLAND).save();
 		
 		// EARTH 2nd World
-		DBWorld w4 = new DBWorld(DBKingdom.getByCode(DBKingdom.EARTH), DBWorld.SAVANA);
-		w4.save();
+		new DBWorld(DBKingdom.getByCode(DBKingdom.EARTH), DBWorld.SAVANA).save();
 		
 		// EARTH 3rd World
-		DBWorld w5 = new DBWorld(DBKingdom.getByCode(DBKingdom.EARTH), DBWorld.SNOWMOUNTAINS);
-		w5.save();
+		new DBWorld(DBKingdom.getByCode(DBKingdom.EARTH), DBWorld.SNOWMOUNTAINS).save();
 
 		// EARTH 4th World
-		DBWorld w6 = new DBWorld(DBKingdom.getByCode(DBKingdom.EARTH), DBWorld.VOLCANO);
-		w6.save();
+		new DBWorld(DBKingdom.getByCode(DBKingdom.EARTH), DBWorld.VOLCANO).save();
 
 		// Insert all Mips
 		DBMip.dbFill();

@@ -39,8 +39,6 @@ public class GamelogicManager extends com.torneto.lib.managers.GamelogicManager 
 		Iterator<DBPlayerActivity> p_activities = activities.iterator();
 		while ( p_activities.hasNext()) {
 			DBPlayerActivity p_activity = p_activities.next();
-			p_activity.getActivity();
-			String s = DBPlayerActivity.A_BUY_IN_APP;
 			// Activities with no object are skipped. They cannot match either branch.
 			if (p_activity.getObject()==null){continue;}
 			if (p_activity.getObject().compareTo(DBSpellLevel.class.getSimpleName())==0){

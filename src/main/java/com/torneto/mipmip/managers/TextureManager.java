@@ -78,9 +78,8 @@ public class TextureManager extends com.torneto.lib.managers.TextureManager {
 			textures.put("turtlefront",BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, GameActivity.get(), "mips/turtlefront.svg.png"));
 			textures.put("snowman",BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, GameActivity.get(), "mips/snowmip.svg.png"));
 			// board entities
-			GameActivity.getTexturemanager();
 			// Board sheet cut into 4 by 4 tiles.
-			com.torneto.lib.managers.TextureManager.getTiledTexture("items/boards/board.png", 4, 4);
+			getTiledTexture("items/boards/board.png", 4, 4);
 			
 			// texture Atlas.load :
 			try {

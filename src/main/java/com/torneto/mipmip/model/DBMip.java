@@ -46,44 +46,32 @@ public class DBMip implements IStoredObject{
 	 * blue to red. save() chooses between create and update by code.
 	 */
 	public static void dbFill(){
-		DBMip m = new DBMip(DBKingdom.getByCode(DBKingdom.EARTH), S_BEAR, C_BLUE, 5, 1);
-		m.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.EARTH), S_BEAR, C_BLUE, 5, 1).save();
 		
-		DBMip m1 = new DBMip(DBKingdom.getByCode(DBKingdom.EARTH), S_BEAR, C_GREEN, 10, 1);
-		m1.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.EARTH), S_BEAR, C_GREEN, 10, 1).save();
 		
-		DBMip m2 = new DBMip(DBKingdom.getByCode(DBKingdom.EARTH), S_BEAR, C_YELLOW, 15, 1);
-		m2.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.EARTH), S_BEAR, C_YELLOW, 15, 1).save();
 
-		DBMip m3 = new DBMip(DBKingdom.getByCode(DBKingdom.EARTH), S_BEAR, C_RED, 20, 2);
-		m3.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.EARTH), S_BEAR, C_RED, 20, 2).save();
 		
 		
-		DBMip m4 = new DBMip(DBKingdom.getByCode(DBKingdom.WATER), S_SPLICHY, C_BLUE, 15, 1);
-		m4.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.WATER), S_SPLICHY, C_BLUE, 15, 1).save();
 		
-		DBMip m5 = new DBMip(DBKingdom.getByCode(DBKingdom.WATER), S_SPLICHY, C_GREEN, 20, 2);
-		m5.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.WATER), S_SPLICHY, C_GREEN, 20, 2).save();
 		
-		DBMip m6 = new DBMip(DBKingdom.getByCode(DBKingdom.WATER), S_SPLICHY, C_YELLOW, 25, 3);
-		m6.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.WATER), S_SPLICHY, C_YELLOW, 25, 3).save();
 
-		DBMip m7 = new DBMip(DBKingdom.getByCode(DBKingdom.WATER), S_SPLICHY, C_RED, 30, 4);
-		m7.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.WATER), S_SPLICHY, C_RED, 30, 4).save();
 		
 		
 		
-		DBMip m8 = new DBMip(DBKingdom.getByCode(DBKingdom.FOREST), S_HOLUA, C_BLUE, 15, 1);
-		m8.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.FOREST), S_HOLUA, C_BLUE, 15, 1).save();
 		
-		DBMip m9 = new DBMip(DBKingdom.getByCode(DBKingdom.FOREST), S_HOLUA, C_GREEN, 20, 2);
-		m9.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.FOREST), S_HOLUA, C_GREEN, 20, 2).save();
 		
-		DBMip m10 = new DBMip(DBKingdom.getByCode(DBKingdom.FOREST), S_HOLUA, C_YELLOW, 25, 3);
-		m10.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.FOREST), S_HOLUA, C_YELLOW, 25, 3).save();
 
-		DBMip m11 = new DBMip(DBKingdom.getByCode(DBKingdom.FOREST), S_HOLUA, C_RED, 30, 4);
-		m11.save();
+		new DBMip(DBKingdom.getByCode(DBKingdom.FOREST), S_HOLUA, C_RED, 30, 4).save();
 	}
 	
 	

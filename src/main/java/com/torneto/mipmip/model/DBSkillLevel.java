@@ -157,8 +157,7 @@ public class DBSkillLevel implements IStoredObject {
 			Log.v(DBSkillLevel.class.getSimpleName(), "getByWorld");
 			QueryBuilder<DBSkillLevel, String> qb = getDao().queryBuilder(); 
 			qb.where().eq("skill_id", s.getId());
-			List<DBSkillLevel> list = qb.query();
-			return list;
+			return qb.query();
 		} 
 		catch (SQLException e) {
 			Log.e(DBSkillLevel.class.getSimpleName(), e.getMessage());

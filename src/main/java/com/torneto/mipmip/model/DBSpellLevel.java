@@ -165,9 +165,7 @@ public class DBSpellLevel implements IStoredObject{
 	 * useforlevelup 0 it gives NaN at 0 uses and Infinity after that.
 	 */
 	public float getProgress(){
-		float f;
-		f = (float)this.usedtimes / this.useforlevelup;
-		return f;
+		return (float)this.usedtimes / this.useforlevelup;
 	}
 	
 	/**

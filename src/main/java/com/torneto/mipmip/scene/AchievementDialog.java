@@ -36,8 +36,7 @@ public class AchievementDialog extends ChildDialog {
 		bg.attachChild(txtDescription);
 		Text	txt_HelpTitle		=	new TickerText(JustGameActivity.getWidth() * 0.5f,JustGameActivity.getHeight()*0.80f,	JustGameActivity.getTexturemanager().mNormalFont, Tools.getText("New Reward :"), new TickerText.TickerTextOptions(HorizontalAlign.CENTER, 30), JustGameActivity.get().getVertexBufferObjectManager());
 		bg.attachChild(txt_HelpTitle);
-		Achievement actualAchievement = achievement;
-		AchievementItem icon	=	new AchievementItem(actualAchievement);
+		AchievementItem icon	=	new AchievementItem(achievement);
 		icon.setPosition(JustGameActivity.getWidth() * 0.5f, JustGameActivity.getHeight()*0.60f);
 		attachChild(icon);
 		int reward = GameActivity.getSocialmanager().getAchievementCrystos(achievement);

@@ -104,9 +104,8 @@ public class GameLevel extends com.torneto.lib.scenes.GameLevel {
 	@Override
 	protected void levelUpdate() {
 		if (GameActivity.getScoremanager().comboEnCours>0) {			
-			String monCombo = new String();
 			// Shows the counter plus one: comboEnCours 2 displays "3 HIT COMBO !".
-			monCombo = (GameActivity.getScoremanager().comboEnCours+1)+" HIT COMBO !\n"+GameActivity.getScoremanager().pointsComboEnCours+" !";
+			String monCombo = (GameActivity.getScoremanager().comboEnCours+1)+" HIT COMBO !\n"+GameActivity.getScoremanager().pointsComboEnCours+" !";
 			txt_combo.setText(monCombo);
 			// Fade-in starts only from fully hidden, and fade-out only from fully shown, so a fade
 			// is not re-registered on every tick while one is running.

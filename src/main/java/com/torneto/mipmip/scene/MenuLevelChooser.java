@@ -208,7 +208,7 @@ public class MenuLevelChooser extends com.torneto.lib.scenes.menus.MenuLevelChoo
 				button.attachChild(score);
 			}
 			// Level button tags are id + 100, and the Arena button uses 114.
-			button.setTag((int)lvl.getId()+100);
+			button.setTag(lvl.getId()+100);
 			if (stars>-1){	
 				registerTouchArea(button);
 					if (stars>0){	

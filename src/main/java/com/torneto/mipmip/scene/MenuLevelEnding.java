@@ -144,8 +144,8 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 				Iterator<Map.Entry<DBMip, Object>> it =GameActivity.getScoremanager().getMipsFreeType().entrySet().iterator();
 				int totalnewfreemip = 0;
 				while (it.hasNext()) {	
-					Map.Entry<DBMip, Object> m = (Map.Entry<DBMip, Object>) it.next();
-					DBMip mipType =(DBMip) m.getKey();
+					Map.Entry<DBMip, Object> m = it.next();
+					DBMip mipType = m.getKey();
 					// Map values must be Integer, or this cast throws. The sum feeds the military
 					// achievements.
 					int nbfreeMips = (Integer) m.getValue();
