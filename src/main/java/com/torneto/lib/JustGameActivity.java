@@ -574,8 +574,8 @@ abstract public class JustGameActivity extends BaseGameActivity implements
 				// Entité doit avoir été créée pour que se lance la suppression
 				if (entity != null) {
 					// Verrou du moteur pendant la suppression
-					Engine.EngineLock ev = instance.getEngine().getEngineLock();
-					ev.lock();
+					Engine.EngineLock engineLock = instance.getEngine().getEngineLock();
+					engineLock.lock();
 					try {
 						entity.clearEntityModifiers();
 						entity.clearUpdateHandlers();
@@ -585,7 +585,7 @@ abstract public class JustGameActivity extends BaseGameActivity implements
 					} catch (IDisposable.AlreadyDisposedException e) {
 						Log.v("mipmip", "Entitée déjà retirée");
 					} finally {
-						ev.unlock();
+						engineLock.unlock();
 					}
 				}
 			}
@@ -1018,14 +1018,14 @@ abstract public class JustGameActivity extends BaseGameActivity implements
 	 * fetch the next one. The Loading scene is kept so the ad callbacks can call its
 	 * loadingSwitcher.
 	 */
-	public boolean addInterstitial(Loading loading2) {
+	public boolean addInterstitial(Loading pLoading) {
 		boolean res = false;
 		if (!getPlayermanager().getOnOffPref(PlayerManager.SETTINGS_NOADS)) {
 			if (interstitialloaded && interstitial != null) {
 				interstitial.show();
 				interstitialloaded = false;
-				if (loading2 != null)
-					loading = loading2;
+				if (pLoading != null)
+					loading = pLoading;
 				res = true;
 			}
 		}

@@ -415,17 +415,17 @@ public class MultiplayerManager implements OnInvitationReceivedListener,
 	// We treat all of the room update callbacks in the same way: we update our
 	// list of participants and let the current scene update its display.
 	@Override
-	public void onPeerDeclined(Room room, List<String> arg1) {
+	public void onPeerDeclined(Room room, List<String> participantIds) {
 		updateRoom(room);
 	}
 
 	@Override
-	public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+	public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 		updateRoom(room);
 	}
 
 	@Override
-	public void onPeerJoined(Room room, List<String> arg1) {
+	public void onPeerJoined(Room room, List<String> participantIds) {
 		updateRoom(room);
 	}
 

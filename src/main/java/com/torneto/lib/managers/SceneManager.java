@@ -115,18 +115,17 @@ public class SceneManager {
 		else
 			previousScene = null;
 		
-		// This local shadows the field: it is the engine's outgoing Scene, not the SceneType.
-		Scene currentScene = JustGameActivity.get().getEngine().getScene();
+		Scene outgoingScene = JustGameActivity.get().getEngine().getScene();
 		loadingScene = new Loading();		
 		// The loading scene is set first so the engine never shows the scene being disposed below.
 		JustGameActivity.get().getEngine().setScene(loadingScene);
 
 		// clean the current scene
-		currentScene.clearTouchAreas();
-		currentScene.clearChildScene();
-		currentScene.clearUpdateHandlers();
-		currentScene.detachSelf();
-		currentScene.dispose();
+		outgoingScene.clearTouchAreas();
+		outgoingScene.clearChildScene();
+		outgoingScene.clearUpdateHandlers();
+		outgoingScene.detachSelf();
+		outgoingScene.dispose();
 		
 		
 		boolean autoredirect = true;

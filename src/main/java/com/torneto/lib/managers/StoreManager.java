@@ -132,15 +132,15 @@ public class StoreManager implements TapjoyEarnedPointsNotifier, TapjoyNotifier 
 	private String getPayLoad(String skuTitle) {
 		TelephonyManager tm =(TelephonyManager)JustGameActivity.get().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceID = tm.getDeviceId();
-		String mdpdl = JustGameActivity.getName()+skuTitle+deviceID;
+		String payload = JustGameActivity.getName()+skuTitle+deviceID;
 		try {
-			mdpdl = Tools.MD5(mdpdl);
+			payload = Tools.MD5(payload);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return mdpdl;
+		return payload;
 	}
 
 	boolean verifyDeveloperPayload(Purchase p) {
@@ -193,7 +193,7 @@ public class StoreManager implements TapjoyEarnedPointsNotifier, TapjoyNotifier 
 	
 	
 	@Override
-	public void getUpdatePointsFailed(String arg0) {
+	public void getUpdatePointsFailed(String error) {
 	}
 
 }

@@ -25,7 +25,7 @@ public class GameAbout extends ChildDialog {
 	 * Reveals four texts top to bottom, at 87%, 62%, 35% and 10% of screen height, each wrapped to
 	 * 80% of the width and typed at 40 characters per second.
 	 */
-	public void howToPlay()
+	public void showAboutTexts()
 	{
 		TickerText mTxt1 = new TickerText(JustGameActivity.getWidth()*0.5f, JustGameActivity.getHeight()*0.87f, JustGameActivity.getTexturemanager().mNormalFont, Tools.getText("about1"), new TickerText.TickerTextOptions(AutoWrap.WORDS, JustGameActivity.getWidth()*0.8f, org.andengine.util.adt.align.HorizontalAlign.CENTER, 40f), JustGameActivity.get().getVertexBufferObjectManager());
 		
@@ -67,6 +67,6 @@ public class GameAbout extends ChildDialog {
 	 */
 	@Override
 	public void onDisplay() {
-		howToPlay();
+		showAboutTexts();
 	}
 }

@@ -17,7 +17,7 @@ public class GameSoon extends ChildDialog {
 	/**
 	 * Shows one centred notice, enlarged 1.5 times and rotated 45 degrees.
 	 */
-	public void howToPlay()
+	public void showMoreToCome()
 	{
 		TickerText mTxt = new TickerText(JustGameActivity.getWidth()*0.5f, JustGameActivity.getHeight()*0.5f, JustGameActivity.getTexturemanager().mNormalFont, Tools.getText("moretocome"), new TickerText.TickerTextOptions(AutoWrap.WORDS, JustGameActivity.getWidth()*0.8f, org.andengine.util.adt.align.HorizontalAlign.CENTER, 40f), JustGameActivity.get().getVertexBufferObjectManager());
 		mTxt.setScale(1.5f);
@@ -30,6 +30,6 @@ public class GameSoon extends ChildDialog {
 	 */
 	@Override
 	public void onDisplay() {
-		howToPlay();
+		showMoreToCome();
 	}
 }

@@ -7,10 +7,10 @@ import org.andengine.entity.scene.Scene;
 
 public abstract class TextMaker {
 
-public static void infoPoints(float mX, float mY, int points) {
+public static void infoPoints(float pX, float pY, int points) {
 	
 	//Create the text (using the getTextureManger)
-	TextPoints textStroke = new TextPoints(mX, mY,
+	TextPoints textStroke = new TextPoints(pX, pY,
 			JustGameActivity.getTexturemanager().mNormalFont,
 	points+""
 		);
@@ -32,16 +32,16 @@ public static void infoPoints(float mX, float mY, int points) {
 }
 
 
-public static void infoBig(float mX, float mY, String text) {
+public static void infoBig(float pX, float pY, String text) {
 	// Defaults the display time to 3.
-	infoBig(mX, mY, text, 3);
+	infoBig(pX, pY, text, 3);
 }
 
 
-public static void infoBig(float mX, float mY, String text, float time) {
+public static void infoBig(float pX, float pY, String text, float time) {
 	
 	//Create the text (using the getTextureManger)
-	TextPoints textStroke = new TextPoints(mX, mY,
+	TextPoints textStroke = new TextPoints(pX, pY,
 			JustGameActivity.getTexturemanager().mMenuFont,
 	text
 		, time);

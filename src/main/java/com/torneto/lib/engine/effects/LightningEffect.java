@@ -65,21 +65,21 @@ public class LightningEffect extends Entity
 		int index=0;
 		for(Line segment : segments)
 		{
-			float mipPointx = getMipPoint(segment.getX1(), segment.getX2(), offsetAmount);
-			float mipPointy = getMipPoint(segment.getY1(), segment.getY2(), offsetAmount);
+			float midPointX = getMidPoint(segment.getX1(), segment.getX2(), offsetAmount);
+			float midPointY = getMidPoint(segment.getY1(), segment.getY2(), offsetAmount);
 
-			Line l1 = new Line(segment.getX1(), segment.getY1(), mipPointx, mipPointy, segment.getLineWidth(), pVertexBufferObjectManager);
+			Line l1 = new Line(segment.getX1(), segment.getY1(), midPointX, midPointY, segment.getLineWidth(), pVertexBufferObjectManager);
 			genSegments.add(l1);
 
 			// Extra thinner branch on the second segment
 			if(nbtimes>1 && index==1)
 			{
-				Line l3 = new Line(segment.getX1(), segment.getY1(), mipPointx, mipPointy, segment.getLineWidth()-1, pVertexBufferObjectManager);
+				Line l3 = new Line(segment.getX1(), segment.getY1(), midPointX, midPointY, segment.getLineWidth()-1, pVertexBufferObjectManager);
 				genSegments.add(l3);
 			}
 			index++;
 			
-			Line l2 = new Line(mipPointx, mipPointy, segment.getX2(), segment.getY2(), segment.getLineWidth(), pVertexBufferObjectManager);
+			Line l2 = new Line(midPointX, midPointY, segment.getX2(), segment.getY2(), segment.getLineWidth(), pVertexBufferObjectManager);
 			genSegments.add(l2);
 		}
 		this.segments.clear();
@@ -89,7 +89,7 @@ public class LightningEffect extends Entity
 			generateLightning(nbtimes-1, offsetAmount*0.75f);
 	}
 
-	private float getMipPoint(float p1, float p2, float moffset) {
+	private float getMidPoint(float p1, float p2, float moffset) {
 		// x and y are jittered independently, each by up to moffset either way.
 		return (p2+p1)*0.5f + MathUtils.random(-moffset, moffset);
 	}

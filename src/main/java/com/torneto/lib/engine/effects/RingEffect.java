@@ -109,14 +109,14 @@ public class RingEffect extends Sprite
 		// two use different tiles.
 		LowMemorySpriteVertexBufferObject msharedVertex1 = new LowMemorySpriteVertexBufferObject(JustGameActivity.get().getVertexBufferObjectManager(), 20, DrawType.STATIC, true, Sprite.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT);
 		LowMemorySpriteVertexBufferObject msharedVertex2 = new LowMemorySpriteVertexBufferObject(JustGameActivity.get().getVertexBufferObjectManager(), 20, DrawType.STATIC, true, Sprite.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT);
-		float velocity= 2;
+		float widthFactor= 2;
 
 		// Example for a 100 by 80 object: each ring is centred at (50, 40), 200 wide and 100 tall,
 		// with a path of 40.
-		addSemiRing(objectToAttact, objectToAttact.getWidth()*0.5f,objectToAttact.getHeight()*0.5f, objectToAttact.getWidth()*velocity, objectToAttact.getHeight()*0.5f,duration, color, msharedVertex1,msharedVertex2);
-		addSemiRing(objectToAttact, objectToAttact.getWidth()*0.5f,objectToAttact.getHeight()*0.5f, objectToAttact.getWidth()*velocity, objectToAttact.getHeight()*0.5f,duration, color, msharedVertex1,msharedVertex2);
-		addSemiRing(objectToAttact, objectToAttact.getWidth()*0.5f,objectToAttact.getHeight()*0.5f, objectToAttact.getWidth()*velocity, objectToAttact.getHeight()*0.5f,duration, color, msharedVertex1,msharedVertex2);
-		addSemiRing(objectToAttact, objectToAttact.getWidth()*0.5f,objectToAttact.getHeight()*0.5f, objectToAttact.getWidth()*velocity, objectToAttact.getHeight()*0.5f,duration, color, msharedVertex1,msharedVertex2);
+		addSemiRing(objectToAttact, objectToAttact.getWidth()*0.5f,objectToAttact.getHeight()*0.5f, objectToAttact.getWidth()*widthFactor, objectToAttact.getHeight()*0.5f,duration, color, msharedVertex1,msharedVertex2);
+		addSemiRing(objectToAttact, objectToAttact.getWidth()*0.5f,objectToAttact.getHeight()*0.5f, objectToAttact.getWidth()*widthFactor, objectToAttact.getHeight()*0.5f,duration, color, msharedVertex1,msharedVertex2);
+		addSemiRing(objectToAttact, objectToAttact.getWidth()*0.5f,objectToAttact.getHeight()*0.5f, objectToAttact.getWidth()*widthFactor, objectToAttact.getHeight()*0.5f,duration, color, msharedVertex1,msharedVertex2);
+		addSemiRing(objectToAttact, objectToAttact.getWidth()*0.5f,objectToAttact.getHeight()*0.5f, objectToAttact.getWidth()*widthFactor, objectToAttact.getHeight()*0.5f,duration, color, msharedVertex1,msharedVertex2);
 		objectToAttact.sortChildren();
 	}
 	
@@ -137,8 +137,8 @@ public class RingEffect extends Sprite
 		// Show then dismiss
 		float path = height;
 		float variation = 0.5f*ring.getHeight();
-		// Seconds per leg, from 1 to 4; it is not a speed.
-		float velocity = (float) (1f  +  Math.random()*3f);
+		// Seconds per leg, from 1 to 4.
+		float legDuration = (float) (1f  +  Math.random()*3f);
 		
 		// Fades in over 5% of duration, holds for 60%, fades out over 35%; e.g. 10 gives 0.5 s, 6
 		// s and 3.5 s. Removing both sprites at the end also stops the endless loop below. The arc
@@ -154,7 +154,7 @@ public class RingEffect extends Sprite
 		});
 		// Swings between y-path-variation and y+path-variation. In the example, y 40, path 40 and
 		// variation 50 give -50 to 30.
-		ring.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveYModifier(velocity,ring.getY()-path-variation,ring.getY()+path-variation),new MoveYModifier(velocity,ring.getY()+path-variation,ring.getY()-path-variation)))); 
+		ring.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveYModifier(legDuration,ring.getY()-path-variation,ring.getY()+path-variation),new MoveYModifier(legDuration,ring.getY()+path-variation,ring.getY()-path-variation)))); 
 	}
 	
 	
@@ -197,9 +197,9 @@ public class RingEffect extends Sprite
 			}
 		});
 		// Drops from the activity's height to py in 0.5 to 1.3 s while scaling to 2. The scale
-		// finishes velocity seconds before the fade ends.
-		float velocity= (float) (0.5 + Math.random()*0.8);
-		ring.registerEntityModifier(new ParallelEntityModifier(new MoveYModifier(velocity,JustGameActivity.getHeight(),py),new ScaleModifier(duration-velocity,ring.getScaleX(), 2)));
+		// finishes dropDuration seconds before the fade ends.
+		float dropDuration= (float) (0.5 + Math.random()*0.8);
+		ring.registerEntityModifier(new ParallelEntityModifier(new MoveYModifier(dropDuration,JustGameActivity.getHeight(),py),new ScaleModifier(duration-dropDuration,ring.getScaleX(), 2)));
 	}
 	
 }

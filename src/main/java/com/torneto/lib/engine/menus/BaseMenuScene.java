@@ -338,8 +338,8 @@ public class BaseMenuScene extends MenuScene implements IOnMenuItemClickListener
             
             
         case MENU_OTHERGAMES:
-        	String appPackageName = "market://search?q=pub:TORNETO"; 
-    		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName));
+        	String otherGamesUri = "market://search?q=pub:TORNETO"; 
+    		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(otherGamesUri));
 			try {
 				JustGameActivity.get().startActivity(Intent.createChooser(i,  Tools.getText("Other Games")));
 			}

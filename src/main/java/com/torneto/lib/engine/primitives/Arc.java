@@ -19,14 +19,14 @@ public class Arc extends Entity {
 	float completePercent = 0f;
 	float rayon;
 	int segments;
-	float lineWith;
+	float lineWidth;
 	Color color;
 	
-	public Arc(final float rayon,final int segments, final float completePercent, final float lineWith, final Color color) {
+	public Arc(final float rayon,final int segments, final float completePercent, final float lineWidth, final Color color) {
 		super();
 		this.rayon = rayon;
 		this.segments = segments;
-		this.lineWith = lineWith;
+		this.lineWidth = lineWidth;
 		this.color = color;
 		// Turns the whole arc a quarter turn, so the first segment does not start on the +x axis.
 		this.setRotation(90);
@@ -68,13 +68,13 @@ public class Arc extends Entity {
 		float step = 2*pi/this.segments;
 		int target = (int) (this.segments * this.completePercent);
 		for (int i=0; i<target;i++ ){
-		   // The inner edge sits at rayon - lineWith and the outer edge at rayon. The corners go
+		   // The inner edge sits at rayon - lineWidth and the outer edge at rayon. The corners go
 		   // inner-start, inner-end, outer-end, outer-start, so TRIANGLE_FAN fills the quad.
-		   float x1= (float) ((rayon-this.lineWith) * Math.cos(i*step));
-		   float y1= (float) ((rayon-this.lineWith) * Math.sin(i*step));
+		   float x1= (float) ((rayon-this.lineWidth) * Math.cos(i*step));
+		   float y1= (float) ((rayon-this.lineWidth) * Math.sin(i*step));
 		   
-		   float x2= (float) ((rayon-this.lineWith) * Math.cos((i+1)*step));
-		   float y2= (float) ((rayon-this.lineWith) * Math.sin((i+1)*step));
+		   float x2= (float) ((rayon-this.lineWidth) * Math.cos((i+1)*step));
+		   float y2= (float) ((rayon-this.lineWidth) * Math.sin((i+1)*step));
 
 		   float x3= (float) (rayon * Math.cos((i+1)*step));
 		   float y3= (float) (rayon * Math.sin((i+1)*step));
@@ -108,8 +108,8 @@ public class Arc extends Entity {
 		int i=0;
 		
 		for (; i<target; i++ ){
-			   float x1= (float) ((rayon-this.lineWith) * Math.cos(i*step));
-			   float y1= (float) ((rayon-this.lineWith) * Math.sin(i*step));
+			   float x1= (float) ((rayon-this.lineWidth) * Math.cos(i*step));
+			   float y1= (float) ((rayon-this.lineWidth) * Math.sin(i*step));
 		   
 			   float x4= (float) (rayon * Math.cos(i*step));
 			   float y4= (float) (rayon * Math.sin(i*step));

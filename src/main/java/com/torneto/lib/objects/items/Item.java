@@ -35,16 +35,16 @@ public class Item implements IItem{
 	protected int pos;
 
 
-	public Item(int p, String t, String n, String k, String ic){
-		pos = p;
+	public Item(int pPos, String pType, String pName, String pKingdom, String pIcon){
+		pos = pPos;
 		
 		// Later positions draw above earlier ones, e.g. position 2 gets z-index 2010.
-		zIndex = zIndex+p*5;
-		name = n;
-		icon = ic;
-		type = t;
+		zIndex = zIndex+pPos*5;
+		name = pName;
+		icon = pIcon;
+		type = pType;
 		scale = 0.7f;
-		kingdom = k;
+		kingdom = pKingdom;
 		islaunched = false;
 	}
 

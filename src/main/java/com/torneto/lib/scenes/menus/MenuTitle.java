@@ -41,9 +41,9 @@ public class MenuTitle extends ClassicMenu
 		titlelogo.setPosition(JustGameActivity.getWidth() * 0.5f,  JustGameActivity.getHeight() - titlelogo.getHeightScaled() * 0.5f);
 		attachChild(titlelogo);
 		
-		IEntityModifier modifier1 = JustGameActivity.getTexturemanager().getTitleAnimation();
+		IEntityModifier titleAnimation = JustGameActivity.getTexturemanager().getTitleAnimation();
 	    // The title animation is optional. A null modifier leaves the logo still.
-	    if(modifier1 != null) titlelogo.registerEntityModifier(modifier1);
+	    if(titleAnimation != null) titlelogo.registerEntityModifier(titleAnimation);
 		
 		Sprite title = new Sprite(0, 0, TextureManager.getTexture("title") , JustGameActivity.get().getVertexBufferObjectManager());
 		title.setSize(JustGameActivity.getWidthCropped(), JustGameActivity.getHeightCropped());

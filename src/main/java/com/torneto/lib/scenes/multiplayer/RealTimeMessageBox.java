@@ -54,7 +54,7 @@ public class RealTimeMessageBox extends Entity {
 
 	public static void makeRealTimeMessage(String text, Participant user) {
 		// Attaching to the camera HUD keeps the banner on screen independent of the current scene.
-		final HUD currentScene = JustGameActivity.get().mCamera.getHUD();
+		final HUD hud = JustGameActivity.get().mCamera.getHUD();
 
 		final RealTimeMessageBox msg = new RealTimeMessageBox(text, user);
 
@@ -68,7 +68,7 @@ public class RealTimeMessageBox extends Entity {
 				JustGameActivity.removeEntity(msg);
 			}
 		});
-		currentScene.attachChild(msg);
+		hud.attachChild(msg);
 
 	}
 }
