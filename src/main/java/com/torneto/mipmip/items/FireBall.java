@@ -26,7 +26,7 @@ import org.andengine.util.adt.color.Color;
  */
 public class FireBall extends SpellItem {
 
-	FireEffect particleTexture;
+	FireEffect fireEffect;
 	List<Sprite> mipinfire;
 	
 	/**
@@ -46,12 +46,12 @@ public class FireBall extends SpellItem {
 	public void onLaunchEffect() {
 		super.onLaunchEffect(); 
 		
-		particleTexture = new FireEffect(100f, 50f, 20f);     
-		GameActivity.getLevelmanager().gamelevel.attachChild(particleTexture.particleSystem);
-		particleTexture.setRenderingToTexture();
+		fireEffect = new FireEffect(100f, 50f, 20f);     
+		GameActivity.getLevelmanager().gamelevel.attachChild(fireEffect.particleSystem);
+		fireEffect.setRenderingToTexture();
 		
 		// stopEffect runs once the spell duration elapses on the particle system's delay.
-		particleTexture.particleSystem.registerEntityModifier(new DelayModifier(getDuration()) { @Override protected void onModifierFinished(final IEntity pItem) { super.onModifierFinished(pItem); stopEffect(); }});
+		fireEffect.particleSystem.registerEntityModifier(new DelayModifier(getDuration()) { @Override protected void onModifierFinished(final IEntity pItem) { super.onModifierFinished(pItem); stopEffect(); }});
 
 		// Targets are fixed at launch; Mips entering range later are not burned.
 		List<Mip> mips = GameActivity.getLevelmanager().getMipsInRange(buttonIcon.getX(), buttonIcon.getY(), getRange());
@@ -69,7 +69,7 @@ public class FireBall extends SpellItem {
 			}));
 			
 			// Flame centred on the Mip in its local coordinates, fading in after 0.1s.
-			Sprite spFire = new Sprite(mip.sprite.getWidth()*0.5f, mip.sprite.getHeight()*0.5f, particleTexture.getFireTexture(), sharedVertexBuffer);
+			Sprite spFire = new Sprite(mip.sprite.getWidth()*0.5f, mip.sprite.getHeight()*0.5f, fireEffect.getFireTexture(), sharedVertexBuffer);
 			spFire.setScale(1f);
 			spFire.setAlpha(0f);
 			spFire.registerEntityModifier(
@@ -88,9 +88,9 @@ public class FireBall extends SpellItem {
 	public void stopEffect() {
 		// Clears every update handler on buttonIcon, including the per-Mip damage timers.
 		buttonIcon.clearUpdateHandlers();
-		particleTexture.particleSystem.setParticlesSpawnEnabled(false);
+		fireEffect.particleSystem.setParticlesSpawnEnabled(false);
 		// Detached once its last particles, which live 4 s, have expired.
-		particleTexture.particleSystem.registerEntityModifier(new DelayModifier(4f) { @Override protected void onModifierFinished(final IEntity pItem) { super.onModifierFinished(pItem); GameActivity.removeEntity(pItem); }});
+		fireEffect.particleSystem.registerEntityModifier(new DelayModifier(4f) { @Override protected void onModifierFinished(final IEntity pItem) { super.onModifierFinished(pItem); GameActivity.removeEntity(pItem); }});
 		
 		for(Sprite sprite : mipinfire) {
 			sprite.registerEntityModifier(new AlphaModifier(1f, 1f, 0f) {

@@ -153,11 +153,11 @@ public class DBSkill implements IStoredObject{
 			QueryBuilder<DBSkill, String> qb = getDao().queryBuilder(); 
 			qb.where().eq("code", code);
 			PreparedQuery<DBSkill> pq = qb.prepare();
-			DBSkill spell = getDao().queryForFirst(pq);
-			if(spell != null){
-				spell.kingdom.refresh();
+			DBSkill skill = getDao().queryForFirst(pq);
+			if(skill != null){
+				skill.kingdom.refresh();
 			}
-			return spell;
+			return skill;
 		} 
 		catch (SQLException e) {
 			Log.e(DBSkill.class.getSimpleName(), e.getMessage());

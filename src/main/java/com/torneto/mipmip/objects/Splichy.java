@@ -14,8 +14,8 @@ public class Splichy extends Mip {
 
 	private MipHealer weapon;
 
-	public Splichy(DBMip type,float width, float height) {
-		super(type, width, height);
+	public Splichy(DBMip type,float bX, float bY) {
+		super(type, bX, bY);
 	}
 
 	@Override

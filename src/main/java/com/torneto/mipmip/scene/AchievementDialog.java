@@ -34,8 +34,8 @@ public class AchievementDialog extends ChildDialog {
 		// here, 30 for the title below.
 		Text	txtDescription		=	new TickerText(JustGameActivity.getWidth() * 0.5f,JustGameActivity.getHeight()*0.88f,	JustGameActivity.getTexturemanager().mMenuFont, medal_description, new TickerText.TickerTextOptions(HorizontalAlign.CENTER, 40), JustGameActivity.get().getVertexBufferObjectManager());
 		bg.attachChild(txtDescription);
-		Text	txt_HelpTitle		=	new TickerText(JustGameActivity.getWidth() * 0.5f,JustGameActivity.getHeight()*0.80f,	JustGameActivity.getTexturemanager().mNormalFont, Tools.getText("New Reward :"), new TickerText.TickerTextOptions(HorizontalAlign.CENTER, 30), JustGameActivity.get().getVertexBufferObjectManager());
-		bg.attachChild(txt_HelpTitle);
+		Text	txtTitle		=	new TickerText(JustGameActivity.getWidth() * 0.5f,JustGameActivity.getHeight()*0.80f,	JustGameActivity.getTexturemanager().mNormalFont, Tools.getText("New Reward :"), new TickerText.TickerTextOptions(HorizontalAlign.CENTER, 30), JustGameActivity.get().getVertexBufferObjectManager());
+		bg.attachChild(txtTitle);
 		AchievementItem icon	=	new AchievementItem(achievement);
 		icon.setPosition(JustGameActivity.getWidth() * 0.5f, JustGameActivity.getHeight()*0.60f);
 		attachChild(icon);

@@ -19,10 +19,10 @@ import org.andengine.input.touch.TouchEvent;
  */
 public class MenuEvolveSkillLevel extends ClassicMenu {
 	private DBSkillLevel skillLevel;
-	private Text spellType;
+	private Text levelTitle;
 	private int spellLevelStatus;
-	private Text spellInfo;
-	private boolean playerHasSpell;
+	private Text skillInfo;
+	private boolean playerHasSkill;
 
 	public MenuEvolveSkillLevel(DBSkill skill) {
 		super(GameActivity.get().getEngine().getCamera());
@@ -35,7 +35,7 @@ public class MenuEvolveSkillLevel extends ClassicMenu {
 		// up "<code>-3". When the result is null, onDisplay draws nothing.
 		skillLevel = DBSkillLevel.getByCode(skill.getCode() + "-" + (GameActivity.getPlayermanager().getSkillLevel(skill) + 1));
 		// Never set to true in this class, so the cost and a button are always shown.
-		playerHasSpell = false;
+		playerHasSkill = false;
 
 		onDisplay();
 	}
@@ -48,7 +48,7 @@ public class MenuEvolveSkillLevel extends ClassicMenu {
 	public void onDisplay() {
 		if (skillLevel != null) {
 			// Placed 150 units below the top of the scene.
-			spellType = new Text(getWidth() * 0.5f, getHeight() - 150, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Level") + " " + skillLevel.getLevel(), GameActivity.get().getVertexBufferObjectManager());
+			levelTitle = new Text(getWidth() * 0.5f, getHeight() - 150, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Level") + " " + skillLevel.getLevel(), GameActivity.get().getVertexBufferObjectManager());
 			String strinfo = Tools.getText(skillLevel.getSkill().getCode() + "desc") + "\n\n";
 
 			// compareTo returning 0 means the codes are equal. Each matching block adds a "current
@@ -70,16 +70,16 @@ public class MenuEvolveSkillLevel extends ClassicMenu {
 			if (skillLevel.getSkill().getCode().compareTo(DBSkill.REGENERATE) == 0) {
 				strinfo += Tools.getText("Regeneraterate:") + GameActivity.getPlayermanager().getRegenerate() + " -> " + GameActivity.getPlayermanager().getRegenerate(skillLevel.getLevel()) + "\n\n";
 			}
-			if (!playerHasSpell) {
+			if (!playerHasSkill) {
 				strinfo += Tools.getText("Cost:") + skillLevel.getUnlockprice() + Tools.getText("Crystals");
 			}
 
-			spellInfo = new Text(getWidth() * 0.5f, getHeight() * 0.5f, GameActivity.getTexturemanager().mNormalFont, strinfo, GameActivity.get().getVertexBufferObjectManager());
-			spellInfo.setScale(0.7f);
-			attachChild(spellType);
-			attachChild(spellInfo);
+			skillInfo = new Text(getWidth() * 0.5f, getHeight() * 0.5f, GameActivity.getTexturemanager().mNormalFont, strinfo, GameActivity.get().getVertexBufferObjectManager());
+			skillInfo.setScale(0.7f);
+			attachChild(levelTitle);
+			attachChild(skillInfo);
 
-			if (!playerHasSpell) {
+			if (!playerHasSkill) {
 				// Stars are the currency shown to the player as crystals. Equal to the price is
 				// enough to buy.
 				if (GameActivity.getPlayermanager().getStars() >= skillLevel.getUnlockprice()) {

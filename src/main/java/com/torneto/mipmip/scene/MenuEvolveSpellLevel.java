@@ -18,7 +18,7 @@ import org.andengine.input.touch.TouchEvent;
  */
 public class MenuEvolveSpellLevel extends ClassicMenu {
 	private DBSpellLevel spellLevel;
-	private Text spellType;
+	private Text levelTitle;
 	private int spellLevelStatus;
 	private Text spellInfo;
 	private boolean playerHasSpell;
@@ -51,7 +51,7 @@ public class MenuEvolveSpellLevel extends ClassicMenu {
 	public void onDisplay() {
 		// With no level found, nothing is drawn or registered.
 		if (spellLevel != null) {
-			spellType = new Text(getWidth() * 0.5f, getHeight() - 150, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Level") + (spellLevel.getLevel()), GameActivity.get().getVertexBufferObjectManager());
+			levelTitle = new Text(getWidth() * 0.5f, getHeight() - 150, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Level") + (spellLevel.getLevel()), GameActivity.get().getVertexBufferObjectManager());
 			String strinfo = Tools.getText(spellLevel.getSpell().getCode() + "desc") + "\n\n";
 			strinfo += Tools.getText("Duration:") + spellLevel.getDuration() + "\n";
 			strinfo += Tools.getText("Power:") + spellLevel.getPower() + "\n";
@@ -66,7 +66,7 @@ public class MenuEvolveSpellLevel extends ClassicMenu {
 			}
 			spellInfo = new Text(getWidth() * 0.5f, getHeight() * 0.5f, GameActivity.getTexturemanager().mNormalFont, strinfo, GameActivity.get().getVertexBufferObjectManager());
 			spellInfo.setScale(0.7f);
-			attachChild(spellType);
+			attachChild(levelTitle);
 			attachChild(spellInfo);
 
 			if (!playerHasSpell) {

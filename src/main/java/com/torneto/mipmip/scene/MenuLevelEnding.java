@@ -83,14 +83,14 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 			score+=(((score * timepercent)+(score * lifepercent))/500);
 			
 			
-			Text  txt = new Text(bg.getWidth()/2f,bg.getHeight() -50, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Mips:")+mipspercent+"%", GameActivity.get().getVertexBufferObjectManager());
-			bg.attachChild(txt);
-			Text txt1 = new Text(bg.getWidth()/2f,bg.getHeight()-110, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Time:") +timepercent+"%", GameActivity.get().getVertexBufferObjectManager());
-			bg.attachChild(txt1);	
-			Text txt2 = new Text(bg.getWidth()/2f,bg.getHeight()-160, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Life:") +lifepercent+"%", GameActivity.get().getVertexBufferObjectManager());
-			bg.attachChild(txt2);	
-			Text txt3 = new Text(bg.getWidth()/2f,bg.getHeight()-220, GameActivity.getTexturemanager().mMenuFont, Tools.getText("Score:") +score, GameActivity.get().getVertexBufferObjectManager());
-			bg.attachChild(txt3);	
+			Text  txtPercentMips = new Text(bg.getWidth()/2f,bg.getHeight() -50, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Mips:")+mipspercent+"%", GameActivity.get().getVertexBufferObjectManager());
+			bg.attachChild(txtPercentMips);
+			Text txtPercentTime = new Text(bg.getWidth()/2f,bg.getHeight()-110, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Time:") +timepercent+"%", GameActivity.get().getVertexBufferObjectManager());
+			bg.attachChild(txtPercentTime);	
+			Text txtPercentLife = new Text(bg.getWidth()/2f,bg.getHeight()-160, GameActivity.getTexturemanager().mNormalFont, Tools.getText("Life:") +lifepercent+"%", GameActivity.get().getVertexBufferObjectManager());
+			bg.attachChild(txtPercentLife);	
+			Text txtScore = new Text(bg.getWidth()/2f,bg.getHeight()-220, GameActivity.getTexturemanager().mMenuFont, Tools.getText("Score:") +score, GameActivity.get().getVertexBufferObjectManager());
+			bg.attachChild(txtScore);	
 
 		
 			// **********************
@@ -103,12 +103,9 @@ public class MenuLevelEnding extends com.torneto.lib.scenes.menus.MenuLevelEndin
 		
 				
 			
-			MenuItem menuItem = new MenuItem(MENU_REPLAY,"replay",true);
-			addStaticMenuItem(menuItem,bg.getWidth()*0.25f,posY);
-			MenuItem menuItem1 = new MenuItem(MENU_LEVELS,"levels",true);
-			addStaticMenuItem(menuItem1,bg.getWidth()*0.5f,posY);
-			MenuItem menuItem2 = new MenuItem(MENU_HOME,"quit",true);
-			addStaticMenuItem(menuItem2,bg.getWidth()*0.75f,posY);
+			addStaticMenuItem(new MenuItem(MENU_REPLAY,"replay",true),bg.getWidth()*0.25f,posY);
+			addStaticMenuItem(new MenuItem(MENU_LEVELS,"levels",true),bg.getWidth()*0.5f,posY);
+			addStaticMenuItem(new MenuItem(MENU_HOME,"quit",true),bg.getWidth()*0.75f,posY);
 			
 			
 			if (stars>0) {

@@ -21,8 +21,8 @@ public class MipHealerBullet extends AnimatedSprite {
 
 	public MipHealerBullet(float pX, float pY,
 			ITiledTextureRegion pTiledTextureRegion,
-			VertexBufferObjectManager healerSharedVertexBuffer) {
-		super(pX, pY, pTiledTextureRegion, healerSharedVertexBuffer);
+			VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 	
 	public void setup(MipHealer weapon, final Mip mip){
