@@ -16,9 +16,6 @@ public class HomeMenuSceneAnimator extends BaseMenuSceneAnimator  {
 	
 	@Override
 	protected void onMenuItemPositionBuilt(MenuScene pMenuScene, final int pIndex,	final IMenuItem pMenuItem, final float pX, final float pY) {
-		final float fromX = getFromX(pMenuScene, pMenuItem, pX);
-		final float fromY = getFromY(pMenuScene, pMenuItem, pY);
-		
 		float xStart;
 		float yStart;
 		
@@ -46,7 +43,6 @@ public class HomeMenuSceneAnimator extends BaseMenuSceneAnimator  {
 		mOverallHeight = JustGameActivity.getHeight();
 
 		final int menuItemCount = pMenuScene.getMenuItemCount();
-		int nbflat = 0;
 
 		for(int i = 0; i < menuItemCount; i++) {
 			// Every item must be a MenuItem or the cast throws.
@@ -59,7 +55,6 @@ public class HomeMenuSceneAnimator extends BaseMenuSceneAnimator  {
 				// round ones included. With height 800 and a scaled height of 100, index 2 gives
 				// 480 - 250 = 230.
 				y = JustGameActivity.getHeight()* .6f- (menuItem.getHeightScaled()* i +50);
-				nbflat+=1;
 			} else {
 				x = getMenuItemX(pMenuScene, i);
 				y = menuItem.getHeight()*0.2f+ bottomPos;
