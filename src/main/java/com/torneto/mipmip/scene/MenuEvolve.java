@@ -57,8 +57,7 @@ public class MenuEvolve extends com.torneto.lib.scenes.menus.evolve.MenuEvolve {
 		addMenuItem(new SkillsItem(0));
 		addMenuItem(new SpellsItem(1));
 		// Tag 3 is not 2. Its click handler checks sign-in before opening the rewards.
-		AchievementsItem rewarditem = new AchievementsItem(3);
-		addMenuItem(rewarditem);
+		addMenuItem(new AchievementsItem(3));
 
 		WhoAmIItem bestiary = new WhoAmIItem(4, "Bestiary");
 		// Half the item's width and height centres the label inside the bestiary item, because the
