@@ -112,7 +112,10 @@ public class LevelEndTest {
 		freeLevel1(toLevel1(play));
 		assertTrue(play.scenes().get(0) instanceof MenuLevelEnding);
 		String results = top(play);
-		for (String s : new String[] { "Perfect!", "Mips: 100%", "Life: 100%", "Next", "#10002", "#10008", "#10007", "#10003" })
+		// the bear may have hit the hero first: it waits 2 to 24 s, at random, before it attacks
+		ScoreManager score = GameActivity.getScoremanager();
+		String life = "Life: " + score.getFreeSpirit() * 100 / score.getStartingfreeSpirit() + "%";
+		for (String s : new String[] { "Perfect!", "Mips: 100%", life, "Next", "#10002", "#10008", "#10007", "#10003" })
 			assertTrue(s, results.contains(s));
 		int shown = Integer.parseInt(results.replaceAll("(?s).*Score: (\\d+).*", "$1"));
 		assertEquals(1, DBScore.getDao().countOf());
