@@ -99,10 +99,14 @@ public class LevelPlayTest {
 			play.waitFor(1).steady().tap(120, 625);
 		assertEquals(80, score.getScore());
 		play.waitFor(1).steady();
+		// the level's splichy may have healed it, at random: a tap more for each point healed
+		for (int hit = 0; hit < 10 && oppression(army) > 1; hit++)
+			play.tap(120, 625).waitFor(1).steady();
+		int points = score.getScore();
 		time = score.getTimeleft();
 		play.tap(120, 625).waitFor(0.2f);
 		assertTrue(army.free);
-		assertEquals(80 + 5, score.getScore());
+		assertEquals(points + 5, score.getScore());
 		assertEquals(1, score.getMipsFree());
 		assertEquals(time - 0.23f + 0.1f + 2 / 1.05f, score.getTimeleft(), 0.15f);
 		assertTrue(Play.texts(play.scenes().get(0)).contains("Mips: 1"));
